@@ -1,0 +1,192 @@
+package com.renvelia.android.human.jhuman.activity;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Message;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.renvelia.android.human.jhuman.App;
+import com.renvelia.android.human.jhuman.R;
+import com.renvelia.android.human.jhuman.bean.UserInfo;
+import com.renvelia.android.human.jhuman.library.activity.BaseActivity;
+import com.renvelia.android.human.jhuman.utils.HttpClientUtils;
+import com.renvelia.android.human.jhuman.utils.ToastUtil;
+import com.google.gson.Gson;
+import com.mobsandgeeks.saripaar.ValidationError;
+import com.mobsandgeeks.saripaar.Validator;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.Extra;
+import org.androidannotations.annotations.ViewById;
+
+@EActivity(R.layout.activity_register)
+public class RegisterActivity extends BaseActivity implements Validator.ValidationListener {
+    @ViewById
+    RelativeLayout left_action;
+    @ViewById
+    TextView title;
+    @ViewById
+    EditText ed_register_name;
+    @ViewById
+    EditText ed_register_phone;
+    @ViewById
+    EditText ed_register_pass;
+    @ViewById
+    EditText ed_register_pass_agin;
+    @ViewById
+    TextView tv_register;
+    @Extra
+    String phone;
+    JSONObject jsonObject;
+    private String mssg = "";
+    public Handler myHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (msg.what == 291) {
+                Gson gson = new Gson();
+                UserInfo callBack = gson.fromJson(jsonObject.toString(), UserInfo.class);
+                SharedPreferences mySharedPreferences = getSharedPreferences("userloction", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = mySharedPreferences.edit();
+                editor.putString("username", callBack.getResult().getT().getUserName());
+                editor.putString("password", callBack.getResult().getT().getUserPassword());
+                editor.putString("userId", callBack.getResult().getT().getUserId());
+                editor.putString("userAuthority", callBack.getResult().getT().getUserAuthority());
+                editor.commit();
+                App.userId = callBack.getResult().getT().getUserId();
+                App.userName = callBack.getResult().getT().getUserName();
+                App.userPass = callBack.getResult().getT().getUserPassword();
+                App.userAuthority = callBack.getResult().getT().getUserAuthority();
+                App.isLogin = true;
+                MainActivity_.intent(RegisterActivity.this).start();
+                finish();
+            } else if (msg.what == 1110) {
+                ToastUtil.show(mssg);
+            }
+        }
+    };
+
+
+    @AfterViews
+    protected void init() {
+        title.setText("注册");
+        ed_register_pass_agin.addTextChangedListener(watcher);
+
+    }
+
+
+    @Click({R.id.left_action, R.id.tv_register})
+    void click(View view) {
+        switch (view.getId()) {
+            case R.id.left_action:
+                finish();
+                break;
+            case R.id.tv_register:
+                setRegister();
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void setRegister() {
+        Map<String, String> map = new HashMap<>();
+        if (ed_register_phone.getText().toString().equals("")) {
+            ToastUtil.show("姓名不能为空！");
+        }else if(ed_register_name.getText().toString().equals("")){
+            ToastUtil.show("身份证不能为空！");
+        } else if (ed_register_pass.getText().toString().equals("")) {
+            ToastUtil.show("密码不能为空！");
+        }else {
+            map.put("phone", phone);
+            map.put("cid", ed_register_name.getText().toString());
+            map.put("name", ed_register_phone.getText().toString());
+
+            if (!ed_register_pass.getText().toString().equals(ed_register_pass_agin.getText().toString())) {
+                ToastUtil.show("两次输入密码不一致");
+            } else {
+                map.put("pwd", ed_register_pass_agin.getText().toString());
+                map.put("type", "1");
+                new Thread() {
+                    @Override
+                    public void run() {
+                        jsonObject = JSON.parseObject(HttpClientUtils
+                                .formUpload("http://api.example/user/regUserInfo.html?", map, null).toString());
+                        int state = jsonObject.getInteger("state");// 返回状态
+
+                        mssg = jsonObject.getString("message");
+                        if (state == 0) {
+                            myHandler.sendEmptyMessage(291);
+                        } else {//注册失败
+                            myHandler.sendEmptyMessage(1110);
+                        }
+                        Log.e("------------", "http://api.example/user/regUserInfo.html?");
+                    }
+                }.start();
+            }
+
+        }
+    }
+
+    @Override
+    public void onValidationSucceeded() {
+        setRegister();
+    }
+
+    @Override
+    public void onValidationFailed(List<ValidationError> errors) {
+        for (ValidationError error : errors) {
+            View view = error.getView();
+            String message = error.getCollatedErrorMessage(this);
+
+            // Display error messages
+            if (view instanceof EditText) {
+                ((EditText) view).setError(message);
+            } else {
+                Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    private TextWatcher watcher = new TextWatcher() {
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            if (ed_register_pass_agin.getText().toString().length() >= 6) {
+                tv_register.setClickable(true);
+                tv_register.setBackground(getResources().getDrawable(R.drawable.fillet_shape_text_blue_shi_login));
+            } else {
+                tv_register.setClickable(false);
+                tv_register.setBackground(getResources().getDrawable(R.drawable.fillet_shape_text_gray_shi_login));
+            }
+
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count,
+                                      int after) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+
+        }
+    };
+}
