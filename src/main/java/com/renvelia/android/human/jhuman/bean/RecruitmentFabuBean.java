@@ -1,0 +1,131 @@
+package com.renvelia.android.human.jhuman.bean;
+
+import java.util.List;
+
+public class RecruitmentFabuBean {
+
+    private String state;
+    private ResultBean result;
+    private String message;
+    private String pageNo;
+    private String pageSize;
+    private String type;
+
+    public String getState() {
+        return state;
+    }
+
+    public void setState(String state) {
+        this.state = state;
+    }
+
+    public ResultBean getResult() {
+        return result;
+    }
+
+    public void setResult(ResultBean result) {
+        this.result = result;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public String getPageNo() {
+        return pageNo;
+    }
+
+    public void setPageNo(String pageNo) {
+        this.pageNo = pageNo;
+    }
+
+    public String getPageSize() {
+        return pageSize;
+    }
+
+    public void setPageSize(String pageSize) {
+        this.pageSize = pageSize;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public static class ResultBean {
+        private List<TBean> t;
+
+        public List<TBean> getT() {
+            return t;
+        }
+
+        public void setT(List<TBean> t) {
+            this.t = t;
+        }
+
+        public static class TBean {
+
+            private String articleId;
+            private String articleTitle;
+            private String articleSource;
+            private String articleComment;
+            private String articleRelated;
+            private String articleDatetime;
+
+            public String getArticleId() {
+                return articleId;
+            }
+
+            public void setArticleId(String articleId) {
+                this.articleId = articleId;
+            }
+
+            public String getArticleTitle() {
+                return articleTitle;
+            }
+
+            public void setArticleTitle(String articleTitle) {
+                this.articleTitle = articleTitle;
+            }
+
+            public String getArticleSource() {
+                return articleSource;
+            }
+
+            public void setArticleSource(String articleSource) {
+                this.articleSource = articleSource;
+            }
+
+            public String getArticleComment() {
+                return articleComment;
+            }
+
+            public void setArticleComment(String articleComment) {
+                this.articleComment = articleComment;
+            }
+
+            public String getArticleRelated() {
+                return articleRelated;
+            }
+
+            public void setArticleRelated(String articleRelated) {
+                this.articleRelated = articleRelated;
+            }
+
+            public String getArticleDatetime() {
+                return articleDatetime;
+            }
+
+            public void setArticleDatetime(String articleDatetime) {
+                this.articleDatetime = articleDatetime;
+            }
+        }
+    }
+}
