@@ -35,6 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.renvelia.android.human.jhuman.activity.LoginActivity_;
+import com.renvelia.android.human.jhuman.activity.MainActivity_;
+
 import stubserver.StubServer;
 
 /**
@@ -57,8 +60,33 @@ public class AppHost {
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
     }
 
+    /** Closes what is still open, as the system does when the app goes, and stops the server. */
     public void stop() {
+        while (!stack.isEmpty()) {
+            stack.remove(stack.size() - 1).pause().stop().destroy();
+        }
         server.stop();
+    }
+
+    /** Opens the main screen, as the splash does, and lets its first answers arrive. */
+    public Activity main() throws Exception {
+        start(new Intent(app, MainActivity_.class));
+        run(500);
+        return top();
+    }
+
+    /** Logs in from a role tab ("rb_qz", "rb_cy", "rb_jg", "rb_human") as a person does, back on a new main screen. */
+    public void login(String tab, String phone, String password) throws Exception {
+        click(tab);
+        until(() -> top() instanceof LoginActivity_);
+        text("login_user_number_et", phone);
+        text("login_user_password_et", password);
+        click("login_btn");
+        until(() -> top() instanceof MainActivity_ && App.isLogin);
+    }
+
+    public String text(String key) {
+        return ((TextView) view(key)).getText().toString();
     }
 
     /** Starts the activity the manifest names as the launcher. */
