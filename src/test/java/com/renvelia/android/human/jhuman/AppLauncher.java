@@ -44,6 +44,10 @@ public class AppLauncher {
             }
         });
         host = new AppHost();
+        File[] old = new File("target/screens").listFiles();
+        for (int i = 0; old != null && i < old.length; i++) {
+            old[i].delete();
+        }
         try {
             host.launch();
             show();
@@ -128,9 +132,8 @@ public class AppLauncher {
             canvas.translate((decor.getWidth() - panel.getWidth()) / 2f, (decor.getHeight() - panel.getHeight()) / 2f);
             panel.draw(canvas);
         }
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, String.format("%02d-%s.png", screen++, name)))) {
+        new File("target/screens").mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File("target/screens", String.format("%02d-%s.png", screen++, name)))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
