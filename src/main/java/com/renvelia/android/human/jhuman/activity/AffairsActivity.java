@@ -140,15 +140,15 @@ public class AffairsActivity extends BaseActivity {
                     Gson gson = new Gson();
                     AffairsBean callBack = gson.fromJson(jsonObject.toString(), AffairsBean.class);
 
-                        if (callBack.getResult().getT() != null && !callBack.getResult().getT().isEmpty()) {
+                        if (msg == INIT_DATA && callBack.getResult().getT() != null && !callBack.getResult().getT().isEmpty()) {
                             tv_title.setText(callBack.getResult().getT().get(0).getArticleTitle());
                             Log.e("===============", callBack.getResult().getT().get(0).getArticleComment());
                             ImageLoader.getInstance().displayImage(callBack.getResult().getT().get(0).getArticleComment(), img_top, App.getInstance().options);
+                            tBeanList0 = callBack.getResult().getT();//初始化顶部广告图片数据
                         }
 
                     judgeIsMore(callBack.getResult().getT(),msg);
 
-                    tBeanList0 = callBack.getResult().getT();//初始化顶部广告图片数据
                     listener();
                 } else {
                     ToastUtil.show(jsonObject.opt("message").toString());

@@ -101,8 +101,7 @@ public class EntrepreneurshipActivity extends BaseActivity {
     private String c_z = "";
     private List<EnterOtherBean.ResultBean.TBean> tOtherBeanList;
     /**
-     * Latest page as returned, including one-item pages that never reach the list. The header tap
-     * opens its first element.
+     * First page as returned. The header tap opens its first element.
      */
     private List<EnterOtherBean.ResultBean.TBean> tOtherBeanList0;
     private CommTopAdapter<EnterOtherBean.ResultBean.TBean> commonOtherAdapter;
@@ -218,19 +217,16 @@ public class EntrepreneurshipActivity extends BaseActivity {
                 if (jsonObject.optInt("state") == 0) {
                     Gson gson = new Gson();
                     EnterOtherBean callBack = gson.fromJson(jsonObject.toString(), EnterOtherBean.class);
-                    // One item is shown only in the header, and the list is left as it was. With
-                    // more than one item, element 0 goes to the header and the whole page goes to
-                    // the list.
-                    if (callBack.getResult().getT() != null && callBack.getResult().getT().size() == 1) {
+                    // Element 0 of the first page goes to the header, and every page goes to the
+                    // list, whose rows start at element 1.
+                    if (msg == INIT_DATA && callBack.getResult().getT() != null && !callBack.getResult().getT().isEmpty()) {
                         tv_title.setText(callBack.getResult().getT().get(0).getArticleTitle());
                         ImageLoader.getInstance().displayImage(callBack.getResult().getT().get(0).getArticleComment(), img_top, App.getInstance().options);
-                    } else if (callBack.getResult().getT() != null && callBack.getResult().getT().size() > 1){
-                        tv_title.setText(callBack.getResult().getT().get(0).getArticleTitle());
-                        ImageLoader.getInstance().displayImage(callBack.getResult().getT().get(0).getArticleComment(), img_top, App.getInstance().options);
+                        tOtherBeanList0 = callBack.getResult().getT();
+                    }
+                    if (callBack.getResult().getT() != null) {
                         judgeIsMoreOther(callBack.getResult().getT(), msg);
                     }
-
-                    tOtherBeanList0 = callBack.getResult().getT();
 
                     listenerOther();
                 } else {

@@ -99,11 +99,11 @@ public class RecruitmentActivity extends BaseActivity  implements XBanner.XBanne
                 if (jsonObject.optInt("state") == 0) {
                     Gson gson = new Gson();
                     RecruitmentFabuBean callBack = gson.fromJson(jsonObject.toString(), RecruitmentFabuBean.class);
-                    if (callBack.getResult().getT()!=null){
+                    if (msg == INIT_DATA && callBack.getResult().getT()!=null){
                         updateBanner(callBack.getResult().getT());
+                        tBeanList0 = callBack.getResult().getT();
                     }
                     judgeIsMore(callBack.getResult().getT(), msg);
-                    tBeanList0 = callBack.getResult().getT();
                     listener();
                 } else {
                     ToastUtil.show(jsonObject.opt("message").toString());
