@@ -63,17 +63,17 @@ public class ArticleTest extends AppTest {
         assertEquals("农家土蜂蜜", row("lv_empy_zc", 0));
         host.item("lv_empy_zc", 0, false);
         opens(host, "http://app.example/product/selectProById.html?pid=pro4", "农家土蜂蜜");
-        String[][] tabs = {{"lin_zhenc", "返乡创业扶持政策（12）"}, {"lin_hongdong", "创业项目路演活动（11）"},
-                {"lin_fudao", "初创企业财务管理讲座（11）"}};
+        String[][] tabs = {{"lin_hongdong", "创业项目路演活动（11）"}, {"lin_fudao", "初创企业财务管理讲座（11）"},
+                {"lin_zhenc", "返乡创业扶持政策（12）"}}; // each tab changes the header, so no answer is still on its way
         for (String[] tab : tabs) {
             host.click(tab[0]);
             assertTrue(host.until(() -> host.text("tv_title").equals(tab[1]) && rows("lv_affairs") == 9));
         }
-        assertEquals("创业导师一对一辅导（10）", row("lv_affairs", 0));
+        assertEquals("大学生创业补贴申领指南（11）", row("lv_affairs", 0));
         host.item("lv_affairs", 0, false);
-        opens(host, "http://app.example/article/a/cyfd10.html?", "创业导师一对一辅导（10）");
+        opens(host, "http://app.example/article/a/cyzc11.html?", "大学生创业补贴申领指南（11）");
         host.click("rel_top");
-        opens(host, "http://app.example/article/a/cyfd11.html?", "初创企业财务管理讲座（11）");
+        opens(host, "http://app.example/article/a/cyzc12.html?", "返乡创业扶持政策（12）");
     }
 
     @Test
@@ -176,8 +176,9 @@ public class ArticleTest extends AppTest {
     public void entrepreneurshipArticlesAppendAOneItemLastPageAndKeepTheHeader() throws Exception {
         host.main();
         go("rel_cy_info");
+        assertTrue(host.until(() -> rows("lv_affairs") == 9)); // the default column, loaded on opening
         host.click("lin_hongdong");
-        assertTrue(host.until(() -> rows("lv_affairs") == 9));
+        assertTrue(host.until(() -> host.text("tv_title").equals("创业项目路演活动（11）") && rows("lv_affairs") == 9));
         host.scroll("lv_affairs");
         assertTrue(host.until(() -> rows("lv_affairs") == 10));
         host.run(300);

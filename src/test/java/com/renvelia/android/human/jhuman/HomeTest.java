@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -37,8 +38,9 @@ public class HomeTest extends AppTest {
         host.click("rel_zx");
         assertTrue(host.until(() -> host.top() instanceof ConsultationIndexActivity_));
         host.click("lin_zc");
-        assertTrue(host.until(() -> host.top() instanceof ConsultationZcChuangyActivity_));
-        host.run(1500);
+        assertTrue(host.until(() -> host.top() instanceof ConsultationZcChuangyActivity_
+                && ((AdapterView<?>) host.view("lv_train")).getCount() > 2)); // two messages and the footer
+        host.run(500); // the thread marks the reply seen
         host.back();
         host.run(100);
         host.back();
