@@ -250,9 +250,10 @@ public class AppHost {
         Intent result = new Intent();
         if (MediaStore.ACTION_IMAGE_CAPTURE.equals(request.getAction())) {
             Uri out = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            new File(out.getPath()).getParentFile().mkdirs(); // the phone's DCIM/Camera folder
             Files.copy(file.toPath(), new File(out.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
         } else if ("com.android.camera.action.CROP".equals(request.getAction())) {
-            result.putExtra("data", BitmapFactory.decodeFile(file.getAbsolutePath()));
+            result.putExtra("data", BitmapFactory.decodeStream(new java.io.FileInputStream(file)));
         } else {
             result.setData(Uri.fromFile(file));
         }

@@ -255,6 +255,7 @@ public class JobDutiesFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 tv_qz_type.setText(tBeanList.get(position).getJcTypeName());
+                tv_type.setText(tBeanList.get(position).getJcTypeName());
                 udQiuzhiTypeId = tBeanList.get(position).getJcId();
                 lv_job_yx.setVisibility(View.GONE);
             }
@@ -270,7 +271,6 @@ public class JobDutiesFragment extends BaseFragment {
                 @Override
                 public void convert(ViewHolder helper, PersonnelBean.ResultBean.TBean item, int position) {
                     helper.setText(R.id.text_coutent, item.getJcTypeName());
-                    tv_type.setText(item.getJcTypeName());
                 }
             };
             lv_job_yx.setAdapter(commAdapter);
