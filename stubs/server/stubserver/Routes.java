@@ -26,7 +26,6 @@ final class Routes {
             "udWenhua", "udTel", "udAddreess", "udJishudengji", "udJobName", "udQiuzhiTypeId", "udDaozhiTime", "udDaiyu",
             "udGongzuonianxian", "udGognzuoContent", "udGerenContent", "udNation");
     private final Store db;
-    private final Random random = new Random();
 
     Routes(Store db) {
         this.db = db;
@@ -115,8 +114,10 @@ final class Routes {
         if (account(phone) != null) {
             return fail("该手机号已注册");
         }
-        String code = String.format("%06d", random.nextInt(1_000_000));
+        // The same phone gets the same code on every run; the "SMS" is printed for the person running the app.
+        String code = String.format("%06d", new Random(phone.hashCode()).nextInt(1_000_000));
         db.smsCodes.put(phone, code);
+        System.out.println("SMS to " + phone + ": " + code);
         return ok("验证码已发送", code);
     }
 

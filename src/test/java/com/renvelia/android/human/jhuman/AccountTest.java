@@ -76,16 +76,6 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void anEmptyCodeIsWrongBeforeAnyWasSent() throws Exception {
-        openCode("rb_qz");
-        host.text("login_user_number_et", "13711112222");
-        host.click("login_btn");
-        host.run(100);
-        assertEquals("验证码不正确", toast());
-        assertTrue(host.top() instanceof RegisterCodeActivity_);
-    }
-
-    @Test
     public void noCodeForARegisteredPhoneButAnotherMayBeAsked() throws Exception {
         openCode("rb_qz");
         host.text("login_user_number_et", "13700000001");

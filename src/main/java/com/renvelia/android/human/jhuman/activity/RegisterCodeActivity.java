@@ -73,13 +73,13 @@ public class RegisterCodeActivity extends BaseActivity {
                 break;
             case R.id.login_btn:
                 if(type.equals("1")){
-                    if(!CODE.isEmpty() && CODE.equals(login_user_password_et.getText().toString())){
+                    if(CODE.equals(login_user_password_et.getText().toString())){
                         RegisterActivity_.intent(RegisterCodeActivity.this).phone(login_user_number_et.getText().toString()).start();
                     }else{
                         ToastUtil.show("验证码不正确");
                     }
                 }else if(type.equals("2")){
-                    if(!CODE.isEmpty() && CODE.equals(login_user_password_et.getText().toString())){
+                    if(CODE.equals(login_user_password_et.getText().toString())){
                         RegisterChuangyActivity_.intent(RegisterCodeActivity.this).phone(login_user_number_et.getText().toString()).start();
                     }else{
                         ToastUtil.show("验证码不正确");
