@@ -159,6 +159,6 @@ public class ConsultationTest extends AppTest {
         assertEquals(13, new HashSet<>(rows(host, "lv_employment")).size());
         host.scroll("lv_employment");
         host.run(300);
-        assertTrue(host.find("加载中...") == null);
+        assertFalse(DirectoryTest.onScreen(host, "lv_employment").contains("加载中..."));
     }
 }

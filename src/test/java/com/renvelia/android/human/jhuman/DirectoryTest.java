@@ -2,7 +2,7 @@ package com.renvelia.android.human.jhuman;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +46,11 @@ public class DirectoryTest extends AppTest {
             rows.add(texts(adapter.getView(i, null, view), new StringBuilder()).toString());
         }
         return rows;
+    }
+
+    /** The texts a person sees in a list now, its footer row included. */
+    static String onScreen(AppHost host, String list) {
+        return texts(host.view(list), new StringBuilder()).toString();
     }
 
     private static StringBuilder texts(View view, StringBuilder out) {
@@ -163,6 +168,6 @@ public class DirectoryTest extends AppTest {
         assertEquals(11, new HashSet<>(rows(host, "lv_expert")).size());
         host.scroll("lv_expert");
         host.run(300);
-        assertNull(host.find("加载中..."));
+        assertFalse(onScreen(host, "lv_expert").contains("加载中..."));
     }
 }
