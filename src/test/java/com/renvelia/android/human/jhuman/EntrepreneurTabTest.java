@@ -53,7 +53,7 @@ public class EntrepreneurTabTest extends AppTest {
         host.main();
         host.login("rb_cy", "13700000009", "123456");
         host.click("rb_cy");
-        host.run(1000);
+        assertTrue(host.until(() -> host.find("lv_entre") != null && ((ListView) host.find("lv_entre")).getAdapter() != null));
         assertEquals("创业者", host.text("title"));
         assertTrue(rows(host, "lv_entre").isEmpty());
         host.click("right_action");
