@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,35 +15,14 @@ import java.util.List;
 /**
  * 通用适配器，子类在 convert 中绑定每一行
  */
-public abstract class CommAdapter<T> extends BaseAdapter {
+public abstract class CommAdapter<T> extends MyBaseAdapter<T> {
     protected Context mContext;
-    protected List<T> mDatas;
     protected int mLayoutId;
 
     public CommAdapter(Context context, List<T> datas, int layoutId) {
+        super(context, datas);
         this.mContext = context;
-        this.mDatas = datas;
         this.mLayoutId = layoutId;
-    }
-
-    public void setList(List<T> datas) {
-        this.mDatas = datas;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return mDatas == null ? 0 : mDatas.size();
-    }
-
-    @Override
-    public T getItem(int position) {
-        return mDatas.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

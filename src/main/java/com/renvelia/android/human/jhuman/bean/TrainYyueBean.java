@@ -58,72 +58,14 @@ public class TrainYyueBean {
     }
 
     public static class ResultBean {
-        private TBean t;
+        private JoinTrainBean.ResultBean.TBean t;
 
-        public TBean getT() {
+        public JoinTrainBean.ResultBean.TBean getT() {
             return t;
         }
 
-        public void setT(TBean t) {
+        public void setT(JoinTrainBean.ResultBean.TBean t) {
             this.t = t;
-        }
-
-        public static class TBean {
-
-            private String tpName;
-            private String tpAddress;
-            private String tpStartDate;
-            private String tpEndDate;
-            private String tpTotalCount;
-            private String tpstate;
-
-            public String getTpName() {
-                return tpName;
-            }
-
-            public void setTpName(String tpName) {
-                this.tpName = tpName;
-            }
-
-            public String getTpAddress() {
-                return tpAddress;
-            }
-
-            public void setTpAddress(String tpAddress) {
-                this.tpAddress = tpAddress;
-            }
-
-            public String getTpStartDate() {
-                return tpStartDate;
-            }
-
-            public void setTpStartDate(String tpStartDate) {
-                this.tpStartDate = tpStartDate;
-            }
-
-            public String getTpEndDate() {
-                return tpEndDate;
-            }
-
-            public void setTpEndDate(String tpEndDate) {
-                this.tpEndDate = tpEndDate;
-            }
-
-            public String getTpTotalCount() {
-                return tpTotalCount;
-            }
-
-            public void setTpTotalCount(String tpTotalCount) {
-                this.tpTotalCount = tpTotalCount;
-            }
-
-            public String getTpstate() {
-                return tpstate;
-            }
-
-            public void setTpstate(String tpstate) {
-                this.tpstate = tpstate;
-            }
         }
     }
 }
