@@ -1,3 +1,4 @@
+// Part of the stand-in for the jhuman app's backend (see StubServer): every endpoint the app calls and the HTML pages it opens.
 package stubserver;
 
 import com.google.gson.Gson;

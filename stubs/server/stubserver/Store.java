@@ -1,3 +1,4 @@
+// Part of the stand-in for the jhuman app's backend (see StubServer): its in-memory state, loaded from seed.json, and its pictures.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the jhuman app's backend, written from the app's calls: one HttpServer on 127.0.0.1, one in-memory state.
 package stubserver;
 
 import com.google.gson.JsonElement;
