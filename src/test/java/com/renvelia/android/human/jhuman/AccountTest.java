@@ -26,6 +26,18 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void theStoredLoginOpensTheRoleTabAfterTheAppStartsAgain() throws Exception {
+        host.main();
+        host.login("rb_qz", "13700000001", "123456");
+        host.restart();
+        host.click("rb_qz");
+        host.run(300);
+        assertTrue(host.top() instanceof MainActivity_);
+        assertEquals("求职者", host.text("title"));
+        assertEquals("u1003", App.userId);
+    }
+
+    @Test
     public void loginRefusesEmptyFieldsAndShowsTheServersMessage() throws Exception {
         openLogin("rb_qz");
         host.click("login_btn");

@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -62,10 +63,30 @@ public class AppHost {
 
     /** Closes what is still open, as the system does when the app goes, and stops the server. */
     public void stop() {
+        close();
+        server.stop();
+    }
+
+    private void close() {
         while (!stack.isEmpty()) {
             stack.remove(stack.size() - 1).pause().stop().destroy();
         }
-        server.stop();
+    }
+
+    /**
+     * Ends the app as when its process goes (every activity destroyed, App's login fields as a new
+     * process has them; the stored preferences and the server stay) and starts the launcher again
+     * until it has gone on to the main screen.
+     */
+    public Activity restart() throws Exception {
+        close();
+        pending = null;
+        App.userId = App.userName = App.userPass = App.userAuthority = "";
+        App.isLogin = false;
+        launch();
+        until(() -> !(top() instanceof com.renvelia.android.human.jhuman.activity.WelcomeActivity));
+        run(1000);
+        return top();
     }
 
     /** Opens the main screen, as the splash does, and lets its first answers arrive. */
@@ -189,7 +210,50 @@ public class AppHost {
     }
 
     public void click(String key) {
-        View view = view(key);
+        tap(view(key));
+    }
+
+    /** Taps the view with this id name inside row N of a list. */
+    public void rowClick(String list, int position, String key) {
+        AdapterView<?> view = (AdapterView<?>) view(list);
+        View found = find(view.getChildAt(position - view.getFirstVisiblePosition()), key);
+        if (found == null) {
+            throw new IllegalArgumentException("no view " + key + " in row " + position + " of " + list);
+        }
+        tap(found);
+    }
+
+    /** Swipes a banner to picture N and taps the page view its adapter made. */
+    public void page(String key, int position) throws Exception {
+        ViewPager pager = pager(view(key));
+        if (pager == null) {
+            throw new IllegalArgumentException(key + " is no banner");
+        }
+        pager.setCurrentItem(position, false);
+        run(100);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                tap(pager.getChildAt(i));
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no picture " + position + " in " + key);
+    }
+
+    private static ViewPager pager(View view) {
+        if (view instanceof ViewPager) {
+            return (ViewPager) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ViewPager found = pager(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void tap(View view) {
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }

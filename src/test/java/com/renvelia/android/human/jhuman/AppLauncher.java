@@ -1,15 +1,23 @@
 package com.renvelia.android.human.jhuman;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 
 import org.junit.Test;
@@ -84,6 +92,17 @@ public class AppLauncher {
             case "longitem":
                 host.item(arg.substring(0, arg.lastIndexOf(':')), Integer.parseInt(arg.substring(arg.lastIndexOf(':') + 1)), verb.equals("longitem"));
                 break;
+            case "rowclick": {
+                String[] parts = arg.split(":");
+                host.rowClick(parts[0], Integer.parseInt(parts[1]), parts[2]);
+                break;
+            }
+            case "page":
+                host.page(arg.substring(0, arg.lastIndexOf(':')), Integer.parseInt(arg.substring(arg.lastIndexOf(':') + 1)));
+                break;
+            case "restart":
+                host.restart();
+                break;
             case "scroll":
                 host.scroll(arg);
                 break;
@@ -113,6 +132,7 @@ public class AppLauncher {
         String name = top.getClass().getSimpleName();
         System.out.println("== " + name + " ==");
         texts(top.getWindow().getDecorView());
+        web(top.getWindow().getDecorView());
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
@@ -135,6 +155,31 @@ public class AppLauncher {
         new File("target/screens").mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File("target/screens", String.format("%02d-%s.png", screen++, name)))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** A WebView is not drawn here: its URL, and the text that URL answers through the proxy setting. */
+    private void web(View view) {
+        if (view instanceof WebView && view.isShown() && shadowOf((WebView) view).getLastLoadedUrl() != null) {
+            String url = shadowOf((WebView) view).getLastLoadedUrl();
+            System.out.println("web: " + url);
+            try {
+                HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+                if (http.getResponseCode() / 100 != 2) {
+                    System.out.println("web: no answer (" + http.getResponseCode() + ")");
+                } else {
+                    try (InputStream in = http.getInputStream()) {
+                        String text = new String(in.readAllBytes(), StandardCharsets.UTF_8)
+                                .replaceAll("(?is)<(head|script|style)\\b.*?</\\1>|<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+                        System.out.println(text.substring(0, Math.min(200, text.length())));
+                    }
+                }
+            } catch (IOException e) {
+                System.out.println("web: no answer (" + e + ")");
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            web(((ViewGroup) view).getChildAt(i));
         }
     }
 
