@@ -79,6 +79,7 @@ public class AppHost {
      * until it has gone on to the main screen.
      */
     public Activity restart() throws Exception {
+        run(1000); // let answers on their way arrive: after the close they would reach destroyed screens, not a dead process
         close();
         pending = null;
         App.userId = App.userName = App.userPass = App.userAuthority = "";
