@@ -4,59 +4,10 @@ import java.util.List;
 
 public class ExpertClassBean {
 
-    private String state;
     private ResultBean result;
-    private String message;
-    private String pageNo;
-    private String pageSize;
-    private String type;
-
-    public String getState() {
-        return state;
-    }
-
-    public void setState(String state) {
-        this.state = state;
-    }
 
     public ResultBean getResult() {
         return result;
-    }
-
-    public void setResult(ResultBean result) {
-        this.result = result;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public String getPageNo() {
-        return pageNo;
-    }
-
-    public void setPageNo(String pageNo) {
-        this.pageNo = pageNo;
-    }
-
-    public String getPageSize() {
-        return pageSize;
-    }
-
-    public void setPageSize(String pageSize) {
-        this.pageSize = pageSize;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
     }
 
     public static class ResultBean {
@@ -64,10 +15,6 @@ public class ExpertClassBean {
 
         public List<TBean> getT() {
             return t;
-        }
-
-        public void setT(List<TBean> t) {
-            this.t = t;
         }
 
         public static class TBean {
@@ -79,16 +26,8 @@ public class ExpertClassBean {
                 return etId;
             }
 
-            public void setEtId(String etId) {
-                this.etId = etId;
-            }
-
             public String getEtName() {
                 return etName;
-            }
-
-            public void setEtName(String etName) {
-                this.etName = etName;
             }
         }
     }
