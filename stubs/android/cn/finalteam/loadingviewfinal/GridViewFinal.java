@@ -19,6 +19,11 @@ public class GridViewFinal extends GridView {
         trigger.listener = listener;
     }
 
+    /** Ends a load that changed no rows, so that reaching the end loads again. */
+    public void onLoadMoreComplete() {
+        trigger.complete();
+    }
+
     public void setHasLoadMore(boolean hasMore) {
         trigger.hasMore = hasMore;
     }

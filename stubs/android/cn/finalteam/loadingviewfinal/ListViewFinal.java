@@ -34,6 +34,11 @@ public class ListViewFinal extends ListView {
         trigger.listener = listener;
     }
 
+    /** Ends a load that changed no rows, so that reaching the end loads again. */
+    public void onLoadMoreComplete() {
+        trigger.complete();
+    }
+
     public void setHasLoadMore(boolean hasMore) {
         trigger.hasMore = hasMore;
         updateFooter();

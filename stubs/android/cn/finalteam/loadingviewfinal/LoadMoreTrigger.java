@@ -5,7 +5,7 @@ import android.database.DataSetObserver;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
 
-/** Calls loadMore once when the list shows its last row with data in it, has-more set; again after the data changes. */
+/** Calls loadMore once when the list shows its last row with data in it, has-more set; again after the data changes or the load is said complete. */
 class LoadMoreTrigger extends DataSetObserver implements AbsListView.OnScrollListener {
     OnLoadMoreListener listener;
     boolean hasMore;
@@ -30,6 +30,10 @@ class LoadMoreTrigger extends DataSetObserver implements AbsListView.OnScrollLis
 
     boolean isEmpty() {
         return adapter == null || adapter.isEmpty();
+    }
+
+    void complete() {
+        loading = false;
     }
 
     @Override

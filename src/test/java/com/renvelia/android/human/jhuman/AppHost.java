@@ -61,6 +61,11 @@ public class AppHost {
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
     }
 
+    /** Cuts the network (requests fail to connect) or brings it back. */
+    public void offline(boolean off) {
+        System.setProperty("http.proxyPort", off ? "1" : String.valueOf(server.port()));
+    }
+
     /** Closes what is still open, as the system does when the app goes, and stops the server. */
     public void stop() {
         close();
