@@ -17,6 +17,8 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URI;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -25,6 +27,12 @@ import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
+
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
@@ -32,7 +40,9 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * Stand-in for the backend of the jhuman app, written from the app's calls (see
  * shared/reference/backend-contract.md): one HttpServer with one in-memory state loaded from
  * /stubserver/seed.json, routed by path whatever the host. The app's made-up hosts reach it through
- * the JVM proxy setting (http.proxyHost=127.0.0.1, http.proxyPort=port()).
+ * the JVM proxy setting (http.proxyHost=127.0.0.1, http.proxyPort=port(); for https the same in
+ * https.proxyHost/https.proxyPort, the tunnel ending here in TLS with the certificate in
+ * /stubserver/stub.p12, which names each made-up host and which the client trusts through tls()).
  */
 public final class StubServer {
     private final HttpServer http;
@@ -45,6 +55,7 @@ public final class StubServer {
     });
     private final Store db;
     private final Map<String, Function<Req, Reply>> routes;
+    private final SSLContext tls;
 
     private StubServer() throws IOException {
         InetAddress local = InetAddress.getByName("127.0.0.1");
@@ -54,6 +65,24 @@ public final class StubServer {
         http.createContext("/", this::handle);
         http.setExecutor(workers);
         door = new ServerSocket(0, 50, local);
+        tls = context();
+    }
+
+    private static SSLContext context() throws IOException {
+        char[] pass = "stubserver".toCharArray();
+        try (InputStream in = StubServer.class.getResourceAsStream("stub.p12")) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, pass);
+            KeyManagerFactory mine = KeyManagerFactory.getInstance("SunX509");
+            mine.init(keys, pass);
+            TrustManagerFactory trusted = TrustManagerFactory.getInstance("PKIX");
+            trusted.init(keys);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(mine.getKeyManagers(), trusted.getTrustManagers(), null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     /** Binds 127.0.0.1 on a free port, loads a fresh state from the seed and starts serving. */
@@ -68,9 +97,14 @@ public final class StubServer {
         }
     }
 
-    /** The port to use as http.proxyPort. */
+    /** The port to use as http.proxyPort and https.proxyPort. */
     public int port() {
         return door.getLocalPort();
+    }
+
+    /** Sockets that trust this server's certificate, for the client's https. */
+    public SSLSocketFactory tls() {
+        return tls.getSocketFactory();
     }
 
     public void stop() {
@@ -112,6 +146,13 @@ public final class StubServer {
             }
             String[] lines = head.toString(ISO_8859_1).split("\r\n");
             if (lines[0].isEmpty()) {
+                return;
+            }
+            if (lines[0].startsWith("CONNECT ")) { // an https host: the tunnel ends here, in TLS
+                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(ISO_8859_1));
+                SSLSocket inner = (SSLSocket) tls.getSocketFactory().createSocket(client, null, client.getPort(), true);
+                inner.setUseClientMode(false); // the client waits for the 200, so nothing of its TLS was read yet
+                relay(inner);
                 return;
             }
             StringBuilder out = new StringBuilder(requestLine(lines[0])).append("\r\n");

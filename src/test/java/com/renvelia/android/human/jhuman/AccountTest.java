@@ -18,6 +18,7 @@ public class AccountTest extends AppTest {
     @Test
     public void logInFromARoleTab() throws Exception {
         host.main();
+        onlyTls();
         host.login("rb_cy", "13700000002", "123456");
         assertTrue(host.top() instanceof MainActivity_);
         assertEquals("u1004", App.userId);
@@ -82,6 +83,11 @@ public class AccountTest extends AppTest {
         host.click("login_btn");
         assertEquals("验证码不正确", toast());
         host.text("login_user_password_et", screen.CODE);
+        host.text("login_user_number_et", "13711113333"); // the code is not this phone's
+        host.click("login_btn");
+        host.run(100);
+        assertTrue(host.top() instanceof RegisterCodeActivity_);
+        host.text("login_user_number_et", "13711112222");
         host.click("login_btn");
         assertTrue(host.until(() -> host.top() instanceof RegisterActivity_));
         assertEquals("13711112222", ((RegisterActivity_) host.top()).getIntent().getStringExtra("phone"));
@@ -99,6 +105,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void registerAJobSeekerThenLoggedIn() throws Exception {
+        onlyTls();
         verified("rb_qz", "13711112222");
         host.text("ed_register_phone", "张三");
         host.text("ed_register_name", "500222199001011234");
@@ -135,6 +142,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void registerAnEntrepreneurThenLoggedIn() throws Exception {
+        onlyTls();
         verified("rb_cy", "13722223333");
         host.text("ed_register_phone", "lisi");
         host.text("ed_register_name", "500222199001015678");
@@ -169,6 +177,11 @@ public class AccountTest extends AppTest {
         assertEquals("两次输入密码不一致", toast());
         host.run(200);
         assertTrue(host.top() instanceof RegisterChuangyActivity_);
+    }
+
+    /** Plain HTTP goes nowhere from here on: only what the app sends over TLS reaches the server. */
+    private static void onlyTls() {
+        System.setProperty("http.proxyPort", "1");
     }
 
     private void openLogin(String tab) throws Exception {

@@ -31,6 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -56,7 +58,9 @@ public class AppHost {
     public AppHost() throws Exception {
         server = StubServer.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        offline(false);
+        HttpsURLConnection.setDefaultSSLSocketFactory(server.tls());
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
     }
@@ -64,6 +68,7 @@ public class AppHost {
     /** Cuts the network (requests fail to connect) or brings it back. */
     public void offline(boolean off) {
         System.setProperty("http.proxyPort", off ? "1" : String.valueOf(server.port()));
+        System.setProperty("https.proxyPort", off ? "1" : String.valueOf(server.port()));
     }
 
     /** Closes what is still open, as the system does when the app goes, and stops the server. */

@@ -1,5 +1,6 @@
 package com.renvelia.android.human.jhuman;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.renvelia.android.human.jhuman.activity.MainActivity_;
@@ -22,5 +23,13 @@ public class StartTest extends AppTest {
         host.click("lin_welcome");
         host.run(100);
         assertTrue(host.top() instanceof MainActivity_);
+    }
+
+    @Test
+    public void backOnTheSplashLeavesTheAppClosed() throws Exception {
+        host.launch();
+        host.back();
+        host.run(4500);
+        assertNull(host.top());
     }
 }

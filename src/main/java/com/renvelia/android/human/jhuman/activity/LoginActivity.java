@@ -111,7 +111,7 @@ public class LoginActivity extends BaseActivity implements Validator.ValidationL
         map.put("userName", login_user_number_et.getText().toString());
         map.put("pwd", login_user_password_et.getText().toString());
 
-        HttpConnection.CommonRequest(true, "http://api.example/user/loginUserInfo.html?", map, null, new RequestListener<JSONObject>() {
+        HttpConnection.CommonRequest(true, "https://api.example/user/loginUserInfo.html?", map, null, new RequestListener<JSONObject>() {
 
             @Override
             public void onSuccess(JSONObject jsonObject) throws JSONException {

@@ -127,7 +127,7 @@ public class RegisterActivity extends BaseActivity implements Validator.Validati
                     @Override
                     public void run() {
                         jsonObject = JSON.parseObject(HttpClientUtils
-                                .formUpload("http://api.example/user/regUserInfo.html?", map, null).toString());
+                                .formUpload("https://api.example/user/regUserInfo.html?", map, null).toString());
                         int state = jsonObject.getInteger("state");// 返回状态
 
                         mssg = jsonObject.getString("message");
@@ -136,7 +136,7 @@ public class RegisterActivity extends BaseActivity implements Validator.Validati
                         } else {//注册失败
                             myHandler.sendEmptyMessage(1110);
                         }
-                        Log.e("------------", "http://api.example/user/regUserInfo.html?");
+                        Log.e("------------", "https://api.example/user/regUserInfo.html?");
                     }
                 }.start();
             }

@@ -163,7 +163,7 @@ public class RegisterChuangyActivity extends BaseActivity implements Validator.V
             new Thread() {
                 @Override
                 public void run() {
-                    jsonObject = JSON.parseObject(HttpClientUtils.formUpload("http://hr-app.example/user/regUserInfo.html?",
+                    jsonObject = JSON.parseObject(HttpClientUtils.formUpload("https://hr-app.example/user/regUserInfo.html?",
                             map, null).toString());
                     int state = jsonObject.getInteger("state");
                     mssg = jsonObject.getString("message");
@@ -172,7 +172,7 @@ public class RegisterChuangyActivity extends BaseActivity implements Validator.V
                     } else {
                         myHandler.sendEmptyMessage(1110);
                     }
-                    Log.e("------------", "http://hr-app.example/user/regUserInfo.html?");
+                    Log.e("------------", "https://hr-app.example/user/regUserInfo.html?");
                 }
             }.start();
         }

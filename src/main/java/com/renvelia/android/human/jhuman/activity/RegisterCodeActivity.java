@@ -27,6 +27,7 @@ import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.Extra;
 import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
+import org.androidannotations.api.UiThreadExecutor;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -57,6 +58,8 @@ public class RegisterCodeActivity extends BaseActivity {
     private boolean isCanClick = true;
 
     public String CODE = "";
+    /** The phone the code was sent to: the code proves only that one. */
+    private String PHONE = "";
 
 
     @AfterViews
@@ -73,13 +76,13 @@ public class RegisterCodeActivity extends BaseActivity {
                 break;
             case R.id.login_btn:
                 if(type.equals("1")){
-                    if(CODE.equals(login_user_password_et.getText().toString())){
+                    if(CODE.equals(login_user_password_et.getText().toString()) && PHONE.equals(login_user_number_et.getText().toString())){
                         RegisterActivity_.intent(RegisterCodeActivity.this).phone(login_user_number_et.getText().toString()).start();
                     }else{
                         ToastUtil.show("验证码不正确");
                     }
                 }else if(type.equals("2")){
-                    if(CODE.equals(login_user_password_et.getText().toString())){
+                    if(CODE.equals(login_user_password_et.getText().toString()) && PHONE.equals(login_user_number_et.getText().toString())){
                         RegisterChuangyActivity_.intent(RegisterCodeActivity.this).phone(login_user_number_et.getText().toString()).start();
                     }else{
                         ToastUtil.show("验证码不正确");
@@ -125,7 +128,7 @@ public class RegisterCodeActivity extends BaseActivity {
 
     private int time = 60;
 
-    @UiThread(delay = 1000)
+    @UiThread(delay = 1000, id = "countdown")
     void updateTime() {
         if (time > 0) {
             time--;
@@ -148,12 +151,15 @@ public class RegisterCodeActivity extends BaseActivity {
         map.put("phone", login_user_number_et.getText().toString());
         map.put("cid", szImei);
 
-        HttpConnection.CommonRequest(false, "http://hr-app.example/user/sendMsmToUserInfo.html?", map, null, new RequestListener<JSONObject>() {
+        HttpConnection.CommonRequest(false, "https://hr-app.example/user/sendMsmToUserInfo.html?", map, null, new RequestListener<JSONObject>() {
             @Override
             public void onError(String errorMsg) {
                 Log.e("-----------err-code", errorMsg.toString());
                 ToastUtil.show("数据请求失败！");
+                UiThreadExecutor.cancelAll("countdown"); // so that a new tap starts the only countdown
                 isCanClick = true;
+                tv_register_get.setText("重获验证码");
+                time = 60;
             }
 
             @Override
@@ -164,9 +170,11 @@ public class RegisterCodeActivity extends BaseActivity {
                     CodeBean callBack = gson.fromJson(jsonObject.toString(), CodeBean.class);
                     if (callBack.getResult().getT() != null && !callBack.getResult().getT().isEmpty()) {
                         CODE = callBack.getResult().getT();
+                        PHONE = (String) map.get("phone");
                     }
                 } else {
                     ToastUtil.show(jsonObject.opt("message").toString());
+                    UiThreadExecutor.cancelAll("countdown"); // so that a new tap starts the only countdown
                     isCanClick = true;
                     tv_register_get.setText("重获验证码");
                     time = 60;

@@ -64,6 +64,12 @@ public class WelcomeActivity extends BaseActivity {
         myHandler.sendEmptyMessage(0x123);//倒计时
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel(); // a splash left before the countdown ends opens nothing
+    }
+
     //跳转到主页面
     public void startMainActivity() {
         Intent intent = new Intent(WelcomeActivity.this, MainActivity_.class);

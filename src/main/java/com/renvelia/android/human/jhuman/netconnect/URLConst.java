@@ -3,7 +3,7 @@ package com.renvelia.android.human.jhuman.netconnect;
 public class URLConst {
 
     // 配置域名
-    public static final String API_HOST = "http://qjrsapp.example";
+    public static final String API_HOST = "https://qjrsapp.example";
 
     public static final String URL_PROJECT_CLASS = API_HOST + "/subject/getSubTypelist.html?";
     public static final String URL_PROJECT_LIST = API_HOST + "/subject/getlistByColumnName.html?";
