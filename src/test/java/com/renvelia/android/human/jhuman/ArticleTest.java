@@ -207,6 +207,60 @@ public class ArticleTest extends AppTest {
         assertEquals(View.GONE, footer("lv_affairs").getVisibility());
     }
 
+    // ---- a request that fails says so; a failed load-more asks for the same page again ----
+
+    @Test
+    public void recruitmentReportsLoadTheFailedPageWhenTheNetworkIsBack() throws Exception {
+        host.main();
+        go("tv_zp_baod");
+        assertTrue(host.until(() -> rows("lv_affairs") == 10));
+        failedLoadMoreThenAgain("lv_affairs");
+        assertTrue(host.until(() -> rows("lv_affairs") == 12));
+        assertEquals("专场招聘会现场报道（1）", row("lv_affairs", 10));
+    }
+
+    @Test
+    public void recruitmentInformationLoadsTheFailedPageWhenTheNetworkIsBack() throws Exception {
+        host.main();
+        go("tv_zp_fab");
+        assertTrue(host.until(() -> rows("lv_fabu") == 10));
+        failedLoadMoreThenAgain("lv_fabu");
+        assertTrue(host.until(() -> rows("lv_fabu") == 12));
+        assertEquals("退役军人专场招聘会预告（2）", row("lv_fabu", 10));
+    }
+
+    @Test
+    public void entrepreneurshipArticlesLoadTheFailedPageWhenTheNetworkIsBack() throws Exception {
+        host.main();
+        go("rel_cy_info");
+        assertTrue(host.until(() -> rows("lv_affairs") == 9));
+        host.click("lin_hongdong");
+        assertTrue(host.until(() -> host.text("tv_title").equals("创业项目路演活动（11）") && rows("lv_affairs") == 9));
+        failedLoadMoreThenAgain("lv_affairs");
+        assertTrue(host.until(() -> rows("lv_affairs") == 10));
+        assertEquals("创业大赛报名启动（第1届）", row("lv_affairs", 9));
+    }
+
+    @Test
+    public void administrativeLicenceListSaysItCouldNotLoadAndLoadsOnAPull() throws Exception {
+        host.main();
+        host.offline(true);
+        go("lin_xuke");
+        assertTrue(host.until(() -> "请求数据失败".equals(toast())));
+        host.offline(false);
+        host.pull("ptr_layout");
+        assertTrue(host.until(() -> rows("lv_fabu") == 11));
+    }
+
+    /** Reaches the list's end with the network cut, sees the failure, and reaches it again with the network back. */
+    private void failedLoadMoreThenAgain(String list) throws Exception {
+        host.offline(true);
+        host.scroll(list);
+        assertTrue(host.until(() -> "请求数据失败".equals(toast())));
+        host.offline(false);
+        host.scroll(list);
+    }
+
     // ---- helpers ----
 
     /** Taps the Home tile and waits for its screen. */

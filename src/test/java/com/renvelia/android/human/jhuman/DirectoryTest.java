@@ -155,6 +155,23 @@ public class DirectoryTest extends AppTest {
         assertTrue(page(host).contains("<h2>田亮</h2>"));
     }
 
+    /** A load-more that fails says so, and reaching the end again asks for the same page. */
+    @Test
+    public void projectsLoadTheFailedPageWhenTheNetworkIsBack() throws Exception {
+        host.main();
+        host.click("rel_xiangm");
+        assertTrue(host.until(() -> rows(host, "gv_project_class").size() == 4));
+        host.item("gv_project_class", 0, false);
+        assertTrue(host.until(() -> host.top() instanceof ProjectListActivity_ && rows(host, "lv_project").size() == 10));
+        host.offline(true);
+        host.scroll("lv_project");
+        assertTrue(host.until(() -> "请求数据失败".equals(toast())));
+        host.offline(false);
+        host.scroll("lv_project");
+        assertTrue(host.until(() -> rows(host, "lv_project").size() == 11));
+        assertEquals("特色蔬菜种植基地项目（1）|绿源农业科技有限公司|2017-07-01", rows(host, "lv_project").get(10));
+    }
+
     /** A full page loads the next when its end is reached; a short page ends the list (no 加载中... left). */
     @Test
     public void aFullPageLoadsTheNextAndAShortPageEndsTheList() throws Exception {

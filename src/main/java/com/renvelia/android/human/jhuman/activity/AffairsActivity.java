@@ -142,12 +142,16 @@ public class AffairsActivity extends BaseActivity {
 
                         if (msg == INIT_DATA && callBack.getResult().getT() != null && !callBack.getResult().getT().isEmpty()) {
                             tv_title.setText(callBack.getResult().getT().get(0).getArticleTitle());
-                            Log.e("===============", callBack.getResult().getT().get(0).getArticleComment());
+                            Log.e("===============", "" + callBack.getResult().getT().get(0).getArticleComment());
                             ImageLoader.getInstance().displayImage(callBack.getResult().getT().get(0).getArticleComment(), img_top, App.getInstance().options);
                             tBeanList0 = callBack.getResult().getT();//初始化顶部广告图片数据
                         }
 
-                    judgeIsMore(callBack.getResult().getT(),msg);
+                    if (callBack.getResult().getT() != null) {
+                        judgeIsMore(callBack.getResult().getT(),msg);
+                    } else {
+                        lv_affairs.onLoadMoreComplete();
+                    }
 
                     listener();
                 } else {
@@ -157,7 +161,11 @@ public class AffairsActivity extends BaseActivity {
 
             @Override
             public void onError(String errorMsg) {
-
+                ToastUtil.show(errorMsg);
+                if (msg == LOAD_MORE) {
+                    AffairsActivity.this.page--;
+                    lv_affairs.onLoadMoreComplete();
+                }
             }
         });
 

@@ -74,7 +74,7 @@ public class EntrepreneurshipActivity extends BaseActivity {
 
     /**
      * Page counter shared by both lists. Every refresh and tab switch resets it to 1, and every
-     * load-more on either list advances it.
+     * load-more on either list advances it, back again if its request fails.
      */
     private int page = 1;
     /**
@@ -184,7 +184,11 @@ public class EntrepreneurshipActivity extends BaseActivity {
                 if (jsonObject.optInt("state") == 0) {
                     Gson gson = new Gson();
                     EntreBean callBack = gson.fromJson(jsonObject.toString(), EntreBean.class);
-                    judgeIsMore(callBack.getResult().getT(), msg);
+                    if (callBack.getResult().getT() != null) {
+                        judgeIsMore(callBack.getResult().getT(), msg);
+                    } else {
+                        lv_empy_zc.onLoadMoreComplete();
+                    }
                     // The item click handler is re-attached after every successful page. It reads
                     // tBeanList at click time.
                     listener();
@@ -196,6 +200,11 @@ public class EntrepreneurshipActivity extends BaseActivity {
 
             @Override
             public void onError(String errorMsg) {
+                ToastUtil.show(errorMsg);
+                if (msg == LOAD_MORE) {
+                    EntrepreneurshipActivity.this.page--;
+                    lv_empy_zc.onLoadMoreComplete();
+                }
             }
 
         });
@@ -226,6 +235,8 @@ public class EntrepreneurshipActivity extends BaseActivity {
                     }
                     if (callBack.getResult().getT() != null) {
                         judgeIsMoreOther(callBack.getResult().getT(), msg);
+                    } else {
+                        lv_affairs.onLoadMoreComplete();
                     }
 
                     listenerOther();
@@ -237,6 +248,11 @@ public class EntrepreneurshipActivity extends BaseActivity {
 
             @Override
             public void onError(String errorMsg) {
+                ToastUtil.show(errorMsg);
+                if (msg == LOAD_MORE) {
+                    EntrepreneurshipActivity.this.page--;
+                    lv_affairs.onLoadMoreComplete();
+                }
             }
 
         });
@@ -244,7 +260,7 @@ public class EntrepreneurshipActivity extends BaseActivity {
 
     /**
      * Fewer than LIMIT items ends paging. With LIMIT 10, seven items turn load-more off, and ten
-     * keep it on. A null list keeps it on.
+     * keep it on.
      */
     public void judgeIsMore(List<EntreBean.ResultBean.TBean> list, int msg) {
         if (list != null && list.size() < LIMIT) {
@@ -393,8 +409,7 @@ public class EntrepreneurshipActivity extends BaseActivity {
     void click(View v) {
         switch (v.getId()) {
             case R.id.rel_top:
-                // Does nothing until an article page has loaded, or when the last page came back
-                // empty.
+                // Does nothing until a column's first page has brought an article.
                 if (tOtherBeanList0!=null && tOtherBeanList0.size()>0) {
                     WebDetailActivity_.intent(getContext()).
                             title_(tOtherBeanList0.get(0).getArticleTitle())

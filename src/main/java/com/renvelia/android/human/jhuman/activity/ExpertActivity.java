@@ -153,6 +153,8 @@ public class ExpertActivity extends BaseActivity {
                     ExpertListBean expertListBean = gson.fromJson(jsonObject.toString(), ExpertListBean.class);
                     if (expertListBean.getResult().getT() != null) {
                         judgeIsMore(expertListBean.getResult().getT(), msg);
+                    } else {
+                        lv_expert.onLoadMoreComplete();
                     }
                     listener();
                 } else {
@@ -162,7 +164,11 @@ public class ExpertActivity extends BaseActivity {
 
             @Override
             public void onError(String errorMsg) {
-
+                ToastUtil.show(errorMsg);
+                if (msg == LOAD_MORE) {
+                    ExpertActivity.this.page--;
+                    lv_expert.onLoadMoreComplete();
+                }
             }
         });
 

@@ -77,7 +77,7 @@ public class LowServiceActivity extends BaseActivity {
 
             @Override
             public void onError(String errorMsg) {
-
+                ToastUtil.show(errorMsg);
             }
         });
     }

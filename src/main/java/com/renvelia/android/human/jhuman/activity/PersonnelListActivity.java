@@ -97,7 +97,7 @@ public class PersonnelListActivity extends BaseActivity {
         lv_project.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                // The counter moves before the response and is not moved back when a request
+                // The counter moves before the response and is moved back when the request
                 // fails.
                 page++;
                 getDataList(page, LOAD_MORE);//上拉加载
@@ -123,7 +123,7 @@ public class PersonnelListActivity extends BaseActivity {
                 if (jsonObject.optInt("state") == 0) {
                     Gson gson = new Gson();
                     PersonnelListBean callBack = gson.fromJson(jsonObject.toString(), PersonnelListBean.class);
-                    // A null list is ignored. Load-more state and rows stay as they were, and no
+                    // A null list is ignored. The rows stay as they were, the load ends, and no
                     // click listener is set.
                     if (callBack.getResult().getT() != null) {
 
@@ -133,6 +133,8 @@ public class PersonnelListActivity extends BaseActivity {
                         // update is posted to the main thread, so this listener can be set before
                         // the rows change. Taps read tBeanList at tap time.
                         listener();
+                    } else {
+                        lv_project.onLoadMoreComplete();
                     }
                 } else {
                     ToastUtil.show(jsonObject.opt("message").toString());
@@ -141,7 +143,11 @@ public class PersonnelListActivity extends BaseActivity {
 
             @Override
             public void onError(String errorMsg) {
-
+                ToastUtil.show(errorMsg);
+                if (is == LOAD_MORE) {
+                    PersonnelListActivity.this.page--;
+                    lv_project.onLoadMoreComplete();
+                }
             }
         });
     }

@@ -52,7 +52,7 @@ public class ProjectListActivity extends BaseActivity {
 
     /**
      * Pages are 1-based. A pull-to-refresh resets page to 1, and each load-more adds one before
-     * requesting.
+     * requesting and takes it back if the request fails.
      */
     private int page = 1;
     /**
@@ -114,6 +114,8 @@ public class ProjectListActivity extends BaseActivity {
                     ProjectListBean callBack = gson.fromJson(jsonObject.toString(), ProjectListBean.class);
                     if (callBack.getResult().getT() != null) {
                         judgeIsMore(callBack.getResult().getT(), msg);
+                    } else {
+                        lv_project.onLoadMoreComplete();
                     }
                     // Attached even when T is null. Taps then index tListBeanList from the last
                     // successful update.
@@ -125,7 +127,11 @@ public class ProjectListActivity extends BaseActivity {
 
             @Override
             public void onError(String errorMsg) {
-
+                ToastUtil.show(errorMsg);
+                if (msg == LOAD_MORE) {
+                    ProjectListActivity.this.page--;
+                    lv_project.onLoadMoreComplete();
+                }
             }
         });
     }

@@ -103,7 +103,11 @@ public class RecruitmentActivity extends BaseActivity  implements XBanner.XBanne
                         updateBanner(callBack.getResult().getT());
                         tBeanList0 = callBack.getResult().getT();
                     }
-                    judgeIsMore(callBack.getResult().getT(), msg);
+                    if (callBack.getResult().getT() != null) {
+                        judgeIsMore(callBack.getResult().getT(), msg);
+                    } else {
+                        lv_affairs.onLoadMoreComplete();
+                    }
                     listener();
                 } else {
                     ToastUtil.show(jsonObject.opt("message").toString());
@@ -113,7 +117,11 @@ public class RecruitmentActivity extends BaseActivity  implements XBanner.XBanne
 
             @Override
             public void onError(String errorMsg) {
-
+                ToastUtil.show(errorMsg);
+                if (msg == LOAD_MORE) {
+                    RecruitmentActivity.this.page--;
+                    lv_affairs.onLoadMoreComplete();
+                }
             }
         });
 

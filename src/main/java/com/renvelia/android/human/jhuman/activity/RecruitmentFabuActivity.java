@@ -133,6 +133,8 @@ public class RecruitmentFabuActivity extends BaseActivity  implements XBanner.XB
 
                     if (callBack.getResult().getT() != null) {
                         judgeIsMore(callBack.getResult().getT(), msg);
+                    } else {
+                        lv_fabu.onLoadMoreComplete();
                     }
 
                     listener();
@@ -144,7 +146,11 @@ public class RecruitmentFabuActivity extends BaseActivity  implements XBanner.XB
 
             @Override
             public void onError(String errorMsg) {
-
+                ToastUtil.show(errorMsg);
+                if (msg == LOAD_MORE) {
+                    RecruitmentFabuActivity.this.page--;
+                    lv_fabu.onLoadMoreComplete();
+                }
             }
         });
 

@@ -93,7 +93,7 @@ public class TrainOnlineActivity extends BaseActivity {
             @Override
             public void loadMore() {
                 // The counter is advanced before the request, so page N+1 is asked for after page
-                // N has been shown.
+                // N has been shown. A failed request moves it back.
                 page = page + 1;
                 getData(page, LOAD_MORE);
             }
@@ -115,15 +115,30 @@ public class TrainOnlineActivity extends BaseActivity {
                 new RequestListener<JSONObject>() {
                     @Override
                     public void onError(String errorMsg) {
+                        if (!id.equals(map.get("columnId"))) {
+                            return; // asked for a tab that is no longer chosen
+                        }
+                        ToastUtil.show(errorMsg);
+                        if (msg == LOAD_MORE) {
+                            TrainOnlineActivity.this.page--;
+                            lv_trainOnline.onLoadMoreComplete();
+                        }
                     }
 
                     @Override
                     public void onSuccess(JSONObject jsonObject) throws JSONException {
+                        if (!id.equals(map.get("columnId"))) {
+                            return; // asked for a tab that is no longer chosen
+                        }
                         // A state of 0 means success; any other state shows the server's message.
                         if (jsonObject.optInt("state") == 0) {
                             Gson gson = new Gson();
                             RecruitmentFabuBean callBack = gson.fromJson(jsonObject.toString(), RecruitmentFabuBean.class);
-                            judgeIsMore(callBack.getResult().getT(), msg);
+                            if (callBack.getResult().getT() != null) {
+                                judgeIsMore(callBack.getResult().getT(), msg);
+                            } else {
+                                lv_trainOnline.onLoadMoreComplete();
+                            }
                             // The click listener is registered again after every successful
                             // response and replaces the previous one.
                             listener();
@@ -142,7 +157,7 @@ public class TrainOnlineActivity extends BaseActivity {
      */
     public void judgeIsMore(List<RecruitmentFabuBean.ResultBean.TBean> list, int msg) {
         // A page shorter than LIMIT is taken as the last one. For example, 7 items with LIMIT 10
-        // turns load-more off. A full page of 10, or a null list, leaves it on.
+        // turns load-more off. A full page of 10 leaves it on.
         if (list != null && list.size() < LIMIT) {
             lv_trainOnline.setHasLoadMore(false);
             lv_trainOnline.setNoLoadMoreHideView(true);//没有更多的数据，就可以隐藏加载更多的地方

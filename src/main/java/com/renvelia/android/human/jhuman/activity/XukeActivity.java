@@ -92,7 +92,8 @@ public class XukeActivity extends BaseActivity {
         lv_fabu.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                // The counter is advanced before the request for the next page.
+                // The counter is advanced before the request for the next page, and moved back
+                // if that request fails.
                 page = page + 1;
                 getData(page, LOAD_MORE);
             }
@@ -117,6 +118,11 @@ public class XukeActivity extends BaseActivity {
                 new RequestListener<JSONObject>() {
                     @Override
                     public void onError(String errorMsg) {
+                        ToastUtil.show(errorMsg);
+                        if (msg == LOAD_MORE) {
+                            XukeActivity.this.page--;
+                            lv_fabu.onLoadMoreComplete();
+                        }
                     }
 
                     @Override
@@ -125,10 +131,12 @@ public class XukeActivity extends BaseActivity {
                         if (jsonObject.optInt("state") == 0) {
                             Gson gson = new Gson();
                             RecruitmentFabuBean callBack = gson.fromJson(jsonObject.toString(), RecruitmentFabuBean.class);
-                            // A null item list is skipped, so update() never receives null. The
-                            // click listener is still registered.
+                            // A null item list is skipped, so update() never receives null, and the
+                            // load ends. The click listener is still registered.
                             if (callBack.getResult().getT() != null) {
                                 judgeIsMore(callBack.getResult().getT(), msg);
+                            } else {
+                                lv_fabu.onLoadMoreComplete();
                             }
                             listener();
                         } else {
