@@ -59,7 +59,7 @@ public class AfficeAdapter extends MyBaseAdapter<AffairsBean.ResultBean.TBean> {
         int p = position + 1;
         // p equals getCount() only on the last row, which is the blank one.
         if (getCount() != p) {
-            Log.e("----------============", list.getArticleComment());
+            Log.e("----------============", "" + list.getArticleComment());
             ImageLoader.getInstance().displayImage(list.getArticleComment(), holder.img_right, App.getInstance().options);
             holder.tv_title.setText(list.getArticleTitle());
             holder.tv_name.setText(list.getArticleSource());

@@ -209,7 +209,7 @@ public class IndexFragment extends BaseFragment implements XBanner.XBannerAdapte
             @Override
             public void run() {
 
-                Log.e("------------------iiiiii", time++ + "");
+                Log.e("------------------iiiiii", time + "");
                 myHandler.sendEmptyMessage(0x123);
             }
         };
