@@ -15,6 +15,7 @@ import cn.finalteam.loadingviewfinal.PtrClassicFrameLayout;
 import cn.finalteam.loadingviewfinal.PtrFrameLayout;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.renvelia.android.human.jhuman.App;
 import com.renvelia.android.human.jhuman.R;
@@ -114,6 +115,11 @@ public class ConsultationZcActivity extends BaseActivity {
                 getData(page, INIT_DATA);
             } else if (msg.what == LOAD_MORE) {
                     ToastUtil.show(mssg);
+                    if (msg.arg1 == LOAD_MORE) {
+                        // A failed load-more asks for the same page when the end is reached again.
+                        page--;
+                        lv_train.onLoadMoreComplete();
+                    }
             }else if (msg.what == 1929) {
                 judgeIsMore(mData, msage);
             }
@@ -124,7 +130,6 @@ public class ConsultationZcActivity extends BaseActivity {
      * @category 获取网络数据
      */
     private void getData(int page, final int msg) {
-        mData.clear();
         final Map<String, String> map = new HashMap<String, String>();
         map.put("c", LIMIT + "");
         map.put("p", page + "");
@@ -139,13 +144,13 @@ public class ConsultationZcActivity extends BaseActivity {
             public void run() {
                 String json = HttpClientUtils.formUpload("http://api.example/mescon/getMessageConsult.html?", map, null).toString();
                 jsonObject = JSON.parseObject(json);
-                int state = jsonObject.getInteger("state");
+                Integer state = jsonObject.getInteger("state");
                 mssg = jsonObject.getString("message");
                 msage = msg;
-                if (state == 0) {
+                if (state != null && state == 0) {
                     myHandler.sendEmptyMessage(1929);
                 } else {
-                    myHandler.sendEmptyMessage(LOAD_MORE);
+                    myHandler.obtainMessage(LOAD_MORE, msg, 0).sendToTarget();
                 }
                 Log.e("--------data", jsonObject.toString());
                 Log.e("------------","http://api.example/mescon/getMessageConsult.html?" + map.toString());
@@ -154,7 +159,9 @@ public class ConsultationZcActivity extends BaseActivity {
     }
 
     public void judgeIsMore(ArrayList<Object> datas, int msg) {
-        if (datas != null && datas.size() < LIMIT) {
+        // The answer's page decides: fewer than LIMIT messages, or none, is the oldest page.
+        JSONArray rows = jsonObject.getJSONObject("result").getJSONArray("t");
+        if (rows == null || rows.size() < LIMIT) {
             lv_train.setHasLoadMore(false);
             lv_train.setNoLoadMoreHideView(true);
         } else {
@@ -167,25 +174,28 @@ public class ConsultationZcActivity extends BaseActivity {
     void update(ArrayList<Object> datas, int msg) {
         switch (msg) {
             case INIT_DATA:
-                if (mData != null && !mData.isEmpty()) {
+            case LOAD_MORE:
+                // A refresh shows the newest page alone; a load-more puts the older page above the rows shown.
+                if (msg == INIT_DATA && mData != null && !mData.isEmpty()) {
                     mData.clear();
                 }
                 mData = datas;
+                int at = 0;
                 Gson gson = new Gson();
                 ConsultationBean callBack = gson.fromJson(jsonObject.toString(), ConsultationBean.class);
                 if(callBack.getResult().getT()!=null){
                     for (int i = 0; i < callBack.getResult().getT().size(); i++) {
                         if (callBack.getResult().getT().get(i).getMcMesType().equals("1")) {
                             if (App.userAuthority.equals("0")) {
-                                mData.add(new UserAnswer(callBack.getResult().getT().get(i).getMcAdminlog(), callBack.getResult().getT().get(i).getMcMessage(), callBack.getResult().getT().get(i).getMcOrderDate()));
+                                mData.add(at++, new UserAnswer(callBack.getResult().getT().get(i).getMcAdminlog(), callBack.getResult().getT().get(i).getMcMessage(), callBack.getResult().getT().get(i).getMcOrderDate()));
                             } else {
-                                mData.add(new UserAnswer(callBack.getResult().getT().get(i).getMcAdminlog(), callBack.getResult().getT().get(i).getMcMessage(), callBack.getResult().getT().get(i).getMcDatetime()));
+                                mData.add(at++, new UserAnswer(callBack.getResult().getT().get(i).getMcAdminlog(), callBack.getResult().getT().get(i).getMcMessage(), callBack.getResult().getT().get(i).getMcDatetime()));
                             }
                         } else if (callBack.getResult().getT().get(i).getMcMesType().equals("0")) {
                             if (App.userAuthority.equals("0")) {
-                                mData.add(new Book(callBack.getResult().getT().get(i).getMcMessage(), callBack.getResult().getT().get(i).getMcAdminId(), callBack.getResult().getT().get(i).getMcOrderDate()));
+                                mData.add(at++, new Book(callBack.getResult().getT().get(i).getMcMessage(), callBack.getResult().getT().get(i).getMcAdminId(), callBack.getResult().getT().get(i).getMcOrderDate()));
                             } else {
-                                mData.add(new Book(callBack.getResult().getT().get(i).getMcMessage(), callBack.getResult().getT().get(i).getMcAdminId(), callBack.getResult().getT().get(i).getMcDatetime()));
+                                mData.add(at++, new Book(callBack.getResult().getT().get(i).getMcMessage(), callBack.getResult().getT().get(i).getMcAdminId(), callBack.getResult().getT().get(i).getMcDatetime()));
                             }
                         }
                     }
@@ -193,13 +203,9 @@ public class ConsultationZcActivity extends BaseActivity {
                     lv_train.setAdapter(myAdapter);
                     lv_train.setSelection(myAdapter.getCount() - 1);
                 }
-                else {
+                else if (myAdapter != null) {
                     myAdapter.setList(mData);
                 }
-                break;
-            case LOAD_MORE:
-                mData.addAll(datas);
-                myAdapter.setList(mData);
                 break;
         }
     }
@@ -277,9 +283,9 @@ public class ConsultationZcActivity extends BaseActivity {
                     String json = HttpClientUtils.formUpload("http://api.example/mescon/addAdminReply.html?", map, null).toString();
                     JSONObject jsonObject = JSON.parseObject(json);
 
-                    int state = jsonObject.getInteger("state");
+                    Integer state = jsonObject.getInteger("state");
                     mssg = jsonObject.getString("message");
-                    if (state == 0) {
+                    if (state != null && state == 0) {
                         myHandler.sendEmptyMessage(INIT_DATA);
                     } else {
                         myHandler.sendEmptyMessage(LOAD_MORE);

@@ -133,6 +133,10 @@ public class MutiLayoutAdapter extends BaseAdapter {
 
                         ImageLoader.getInstance().displayImage(book.getbIcon(), holder2.img_bicon, App
                                 .getInstance().options1);
+                    } else {
+                        // A recycled row shows the layout's own icon, not the previous book's.
+                        ImageLoader.getInstance().cancelDisplayTask(holder2.img_bicon);
+                        holder2.img_bicon.setImageResource(R.mipmap.ic_launcher);
                     }
                     if (book.getbTime() != null) {
                         // The offsets fit yyyy-MM-dd HH:mm:ss. Dropping '-' and ' ' leaves
@@ -152,6 +156,7 @@ public class MutiLayoutAdapter extends BaseAdapter {
                         Log.e("----------------", book.getbTime());
                         // Shown as MM月dd日 HH:mm, with year and seconds left out.
                         holder2.tv_rs_time.setText(month + "月" + day + "日" + " " + hour + ":" + minuter);
+                        holder2.tv_rs_time.setVisibility(View.VISIBLE);
                     } else {
                         holder2.tv_rs_time.setVisibility(View.GONE);
                     }
@@ -179,6 +184,7 @@ public class MutiLayoutAdapter extends BaseAdapter {
                         Log.e("----------------", minuter);
                         Log.e("----------------", app.getaTime());
                         holder1.tv_rs_time.setText(month + "月" + day + "日" + " " + hour + ":" + minuter);
+                        holder1.tv_rs_time.setVisibility(View.VISIBLE);
                     } else {
                         holder1.tv_rs_time.setVisibility(View.GONE);
                     }
