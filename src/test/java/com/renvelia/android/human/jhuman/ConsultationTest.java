@@ -61,6 +61,52 @@ public class ConsultationTest extends AppTest {
         assertTrue(host.until(() -> host.top() instanceof ConsultationIndexActivity_ && !shown("tv_red_zc")));
     }
 
+    /** Nine more questions make the seeded 创业政策 thread eleven messages long, one more than a page. */
+    private void longThread() throws Exception {
+        for (int n = 1; n <= 9; n++) {
+            ask("u1004", "创业政策", "追问" + n);
+        }
+    }
+
+    private void openPolicyThread() throws Exception {
+        host.click("rel_zx");
+        host.until(() -> host.top() instanceof ConsultationIndexActivity_);
+        host.click("lin_zc");
+    }
+
+    @Test
+    public void entrepreneurPagesBackThroughALongThread() throws Exception {
+        longThread();
+        host.main();
+        host.login("rb_cy", ENTREPRENEUR, PASSWORD);
+        openPolicyThread();
+        assertTrue(host.until(() -> thread("追问9")));
+        host.scroll("lv_train");
+        assertTrue(host.until(() -> rows(host, "lv_train").size() == 11));
+        assertTrue(rows(host, "lv_train").get(0).contains("请问创业担保贷款需要什么条件？"));
+        assertTrue(rows(host, "lv_train").get(10).contains("追问9"));
+    }
+
+    @Test
+    public void aFailedLoadMoreLoadsTheSamePageWhenTheEndIsReachedAgain() throws Exception {
+        longThread();
+        host.main();
+        host.login("rb_cy", ENTREPRENEUR, PASSWORD);
+        host.offline(true);
+        openPolicyThread();
+        assertTrue(host.until(() -> host.top() instanceof ConsultationZcChuangyActivity_ && "网络连接失败".equals(toast())));
+        host.offline(false);
+        host.pull("ptr_layout");
+        Thread.sleep(1000); // the newest page arrives; the screen takes it, and asks for the next, offline
+        host.offline(true);
+        assertTrue(host.until(() -> rows(host, "lv_train").size() == 10));
+        host.run(300);
+        host.offline(false);
+        host.scroll("lv_train");
+        assertTrue(host.until(() -> rows(host, "lv_train").size() == 11));
+        assertTrue(rows(host, "lv_train").get(0).contains("请问创业担保贷款需要什么条件？"));
+    }
+
     @Test
     public void bureauAnswersAQuestionAskedFromOnlineConsultation() throws Exception {
         host.main();
@@ -99,6 +145,21 @@ public class ConsultationTest extends AppTest {
         assertTrue(host.until(() -> host.top() instanceof ConsultationIndexActivity_ && shown("tv_red_fg")));
         host.click("lin_fg");
         assertTrue(host.until(() -> thread("请到政务服务中心办理。")));
+    }
+
+    @Test
+    public void bureauPagesBackThroughALongThread() throws Exception {
+        longThread();
+        host.main();
+        host.login("rb_human", BUREAU, PASSWORD);
+        host.click("rb_human");
+        assertTrue(host.until(() -> firstRow("lv_employment", "追问9")));
+        host.item("lv_employment", 0, false);
+        assertTrue(host.until(() -> host.top() instanceof ConsultationZcActivity_
+                && rows(host, "lv_train").stream().anyMatch(r -> r.contains("追问9"))));
+        host.scroll("lv_train");
+        assertTrue(host.until(() -> rows(host, "lv_train").size() == 11));
+        assertTrue(rows(host, "lv_train").get(0).contains("请问创业担保贷款需要什么条件？"));
     }
 
     @Test
