@@ -1,7 +1,9 @@
 package com.renvelia.android.human.jhuman;
 
 import static org.junit.Assert.assertArrayEquals;
+import static com.renvelia.android.human.jhuman.DirectoryTest.call;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -14,6 +16,7 @@ import android.provider.MediaStore;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
+import com.android.volley.NetworkDispatcher;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -22,6 +25,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 /** The job seeker's tab (求职者): the profile, its head picture, and saving both. */
 public class JobSeekerTest extends AppTest {
@@ -33,6 +37,8 @@ public class JobSeekerTest extends AppTest {
         host.text("ed_job_name", "孙强");
         host.text("ed_job_age", "26");
         host.text("ed_job_phone", "13700000001");
+        host.text("ed_job_code", "500222199001011234");
+        host.text("ed_job_xx", "綦江区文龙街道1号");
         host.click("tv_girl");
         host.click("rel_type");
         host.run(100);
@@ -60,6 +66,24 @@ public class JobSeekerTest extends AppTest {
         assertEquals("孙强 女 26 13700000001 jt03 财务/会计", String.join(" ", field(profile, "udName"), field(profile, "udSex"),
                 field(profile, "udAger"), field(profile, "udTel"), field(profile, "udQiuzhiTypeId"), field(profile, "udJobName")));
         assertArrayEquals(Files.readAllBytes(saved[0].toPath()), TrainingTest.fetch(field(profile, "udLog")));
+        host.run(300);
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("500222199001011234") || log.msg.contains("綦江区文龙街道1号")));
+    }
+
+    @Test
+    public void aPasswordWithASpaceAndAnAmpersandLogsIn() throws Exception {
+        call("http://api.example/user/regUserInfo.html", "type=1&pwd=ab%26cd%2012&phone=13700000008&name=kongge");
+        host.main();
+        host.login("rb_qz", "13700000008", "ab&cd 12");
+        assertTrue(App.isLogin);
+        assertEquals("kongge", App.userName);
+    }
+
+    @Test
+    public void theAppsRequestsShareOneQueue() throws Exception {
+        openTab();
+        // one queue: Volley's four network threads, however many requests went out
+        assertEquals(4, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count());
     }
 
     @Test

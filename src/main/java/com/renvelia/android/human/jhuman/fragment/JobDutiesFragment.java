@@ -172,6 +172,8 @@ public class JobDutiesFragment extends BaseFragment {
                     if (permission_CAMERA && permission_WRITE_EXTERNAL_STORAGE) {
                         ShowPickDialog();
                     }
+                } else {
+                    ShowPickDialog();
                 }
                 break;
             case R.id.rel_type:
@@ -318,7 +320,7 @@ public class JobDutiesFragment extends BaseFragment {
                     } else {
                         myHandler.sendEmptyMessage(1110);
                     }
-                    Log.e("------------", "http://jobs-app.example/userdetail/updateUserDetailedInfo.html" + map.toString());
+                    Log.e("------------", "http://jobs-app.example/userdetail/updateUserDetailedInfo.html" + map.keySet());
                 }
             }.start();
         }
@@ -390,7 +392,8 @@ public class JobDutiesFragment extends BaseFragment {
                             setPicToView(data);
 
                         } catch (Exception e) {
-                            e.getMessage();
+                            filename = "";
+                            ToastUtil.show("头像设置失败");
                         }
                     }
                     break;
@@ -451,6 +454,7 @@ public class JobDutiesFragment extends BaseFragment {
             fOut = new FileOutputStream(f);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         photo.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
         try {

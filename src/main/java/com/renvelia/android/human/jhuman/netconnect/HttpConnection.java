@@ -1,5 +1,6 @@
 package com.renvelia.android.human.jhuman.netconnect;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.android.volley.Request;
@@ -25,12 +26,15 @@ import org.xutils.http.body.MultipartBody;
 import org.xutils.x;
 
 public class HttpConnection {
+    private static RequestQueue quee;
 
     public static void CommonRequest(boolean isPoast, String url, Map<String, Object> getMap, JSONObject object, final RequestListener<JSONObject> listener) {
-        RequestQueue quee = Volley.newRequestQueue(App.getAppContext());
+        if (quee == null) {
+            quee = Volley.newRequestQueue(App.getAppContext());
+        }
         if (getMap != null) {
             String paramsInfo = transferGetParams(getMap);
-            if (url.endsWith("?")) {
+            if (url.endsWith("?") && !paramsInfo.isEmpty()) {
                 url += paramsInfo.substring(1);
             } else {
                 url += paramsInfo;
@@ -75,7 +79,7 @@ public class HttpConnection {
             Map.Entry entry = (Map.Entry) iter.next();
             String key = (String) entry.getKey();
             Object val = entry.getValue();
-            infor += "&" + key + "=" + val;
+            infor += "&" + key + "=" + Uri.encode(String.valueOf(val));
         }
         return infor;
     }
