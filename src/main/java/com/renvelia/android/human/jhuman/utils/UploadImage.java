@@ -23,7 +23,7 @@ public class UploadImage {
     private static final String BOUNDARY = "FlPm4LpSXsE";
     private static final String CONTENT_TYPE = "multipart/form-data"; // 内容类型
     private static final String PREFIX = "--";
-    private static final String LINE_END = "\n\r";
+    private static final String LINE_END = "\r\n";
 
     /**
      * 
@@ -49,8 +49,8 @@ public class UploadImage {
 
             OutputStream outputSteam = conn.getOutputStream();
             DataOutputStream dos = new DataOutputStream(outputSteam);
-            String[] param_arr = { "\"docName\"", "\"docType\"" };
-            String[] value_arr = { file.getName(), "jpg" };
+            String[] param_arr = { "\"docName\"", "\"docType\"", "\"uid\"" };
+            String[] value_arr = { file.getName(), "jpg", App.userId };
             for (int i = 0; i < param_arr.length; i++) {
                 StringBuffer sb = new StringBuffer();
                 sb.append(PREFIX);
@@ -70,21 +70,24 @@ public class UploadImage {
             sb.append("Content-Disposition: form-data; name=\"data\";" + "filename=\"" + file.getName() + "\"" + LINE_END);
             sb.append("Content-Type: image/jpg" + LINE_END);
             sb.append(LINE_END);
-            sb.append("uid=" + App.userId);
             dos.write(sb.toString().getBytes());
 
             InputStream is = new FileInputStream(file);
-            byte[] bytes = new byte[1024];
-            int len = 0;
-            while ((len = is.read(bytes)) != -1) {
-                dos.write(bytes, 0, len);
+            try {
+                byte[] bytes = new byte[1024];
+                int len = 0;
+                while ((len = is.read(bytes)) != -1) {
+                    dos.write(bytes, 0, len);
+                }
+            } finally {
+                is.close();
             }
-            is.close();
 
             dos.write(LINE_END.getBytes());
             byte[] end_data = (PREFIX + BOUNDARY + PREFIX + LINE_END).getBytes();
             dos.write(end_data);
             dos.flush();
+            dos.close();
             /**
              * 获取响应码 200=成功 当响应成功，获取响应的流
              */
@@ -98,8 +101,11 @@ public class UploadImage {
                 while ((oneLine = input.readLine()) != null) {
                     response.append(oneLine);
                 }
+                input.close();
+                conn.disconnect();
                 return response.toString();
             }else{
+                conn.disconnect();
                 return res+"";
             }
         } else {

@@ -1,6 +1,5 @@
 package com.renvelia.android.human.jhuman.library.activity;
 
-import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
@@ -120,8 +119,8 @@ public class BaseActivity extends AutoLayoutActivity implements FragmentCallBack
             //第一次请求权限时，用户如果拒绝，下一次请求shouldShowRequestPermissionRationale()返回true。
             //如果用户同意，后面都没有提示了，这个方法就会返回false。如果用户拒绝，而且选择不在提示，这个方法也会返回false。
 
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS)) {
-                onPermissionListener.onClick(true);
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
+                ActivityCompat.requestPermissions(this, new String[]{permission}, 1);
 
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{permission}, 1);

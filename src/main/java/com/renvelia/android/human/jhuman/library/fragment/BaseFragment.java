@@ -1,6 +1,5 @@
 package com.renvelia.android.human.jhuman.library.fragment;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -105,11 +104,11 @@ public abstract class BaseFragment extends Fragment {
             Log.d("MainActivity", "1");
             //第一次请求权限时，用户如果拒绝，下一次请求shouldShowRequestPermissionRationale()返回true。
             //如果用户同意，后面都没有提示了，这个方法就会返回false。如果用户拒绝，而且选择不在提示，这个方法也会返回false。
-            if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.READ_CONTACTS)) {
-                onPermissionListener.onClick(true);
+            if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permission)) {
+                requestPermissions(new String[]{permission}, 1);
 
             } else {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{permission}, 1);
+                requestPermissions(new String[]{permission}, 1);
             }
         } else {
             onPermissionListener.onClick(true);
