@@ -1,7 +1,7 @@
 package com.renvelia.android.human.jhuman;
 
-import static org.junit.Assert.assertArrayEquals;
 import static com.renvelia.android.human.jhuman.DirectoryTest.call;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
