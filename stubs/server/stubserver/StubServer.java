@@ -119,9 +119,9 @@ public final class StubServer {
     }
 
     // ---- front door ----
-    // The app never URL-encodes its parameters, so request lines carry raw UTF-8 bytes (and may carry
-    // spaces or characters such as '{' or '|'), which the JDK server refuses with 400 before any handler
-    // runs. Connections therefore come in here: the request line is made a valid URI (those bytes
+    // Not all of the app's URLs are URL-encoded (pages and uploads put values in as they are), so request
+    // lines may carry raw UTF-8 bytes (and spaces or characters such as '{' or '|'), which the JDK server
+    // refuses with 400 before any handler runs. Connections therefore come in here: the request line is made a valid URI (those bytes
     // percent-encoded), the request asks for "Connection: close", and the bytes are piped to the HttpServer.
 
     private void accept() {

@@ -60,8 +60,10 @@ public class JobSeekerTest extends AppTest {
         assertEquals(64, ((BitmapDrawable) ((ImageView) host.view("userImage")).getDrawable()).getBitmap().getWidth());
         File[] saved = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.matches("IMG_\\d{14}\\.jpg"));
         assertEquals(1, saved.length);
+        System.setProperty("http.proxyPort", "1"); // plain HTTP goes nowhere: the profile must travel over TLS
         host.click("right_action");
         assertTrue(host.until(() -> "保存成功".equals(toast())));
+        host.offline(false);
         JsonObject profile = profile();
         assertEquals("孙强 女 26 13700000001 jt03 财务/会计", String.join(" ", field(profile, "udName"), field(profile, "udSex"),
                 field(profile, "udAger"), field(profile, "udTel"), field(profile, "udQiuzhiTypeId"), field(profile, "udJobName")));

@@ -312,7 +312,7 @@ public class JobDutiesFragment extends BaseFragment {
             new Thread() {
                 @Override
                 public void run() {
-                    com.alibaba.fastjson.JSONObject result = JSON.parseObject(HttpClientUtils.formUpload("http://jobs-app.example/userdetail/updateUserDetailedInfo.html", map, mapFile).toString());
+                    com.alibaba.fastjson.JSONObject result = JSON.parseObject(HttpClientUtils.formUpload("https://jobs-app.example/userdetail/updateUserDetailedInfo.html", map, mapFile).toString());
                     int state = result.getInteger("state");
                     mssg = result.getString("message");
                     if (state == 0) {
@@ -320,7 +320,7 @@ public class JobDutiesFragment extends BaseFragment {
                     } else {
                         myHandler.sendEmptyMessage(1110);
                     }
-                    Log.e("------------", "http://jobs-app.example/userdetail/updateUserDetailedInfo.html" + map.keySet());
+                    Log.e("------------", "https://jobs-app.example/userdetail/updateUserDetailedInfo.html" + map.keySet());
                 }
             }.start();
         }
