@@ -59,8 +59,10 @@ public class EntrepreneurTabTest extends AppTest {
         host.click("right_action");
         assertTrue(host.until(() -> host.pending != null));
         assertEquals(Intent.ACTION_PICK, host.pending.getAction());
+        System.setProperty("http.proxyPort", "1"); // plain HTTP goes nowhere: the upload and the list travel over TLS
         host.pick(picture(Color.RED, false));
         assertTrue(host.until(() -> rows(host, "lv_entre").size() == 1));
+        host.offline(false);
         assertEquals("产品1", rows(host, "lv_entre").get(0));
         assertTrue(host.until(() -> Integer.valueOf(Color.RED).equals(firstPicture())));
         host.item("lv_entre", 0, false);
