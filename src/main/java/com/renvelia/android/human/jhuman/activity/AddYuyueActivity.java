@@ -329,14 +329,20 @@ public class AddYuyueActivity extends BaseActivity{
         new Thread(){
             @Override
             public void run() {
-                com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(HttpClientUtils.formUpload("http://app.example/trauser/addTraUserInfo.html?", map, null).toString());
-                int state = jsonObject.getInteger("state");
-                mssg = jsonObject.getString("message");
-                if (state == 0) {
-                    // 291 means success and 1110 means failure; these codes must match the checks
-                    // in myHandler.
-                    myHandler.sendEmptyMessage(291);
-                } else {
+                try {
+                    com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(HttpClientUtils.formUpload("http://app.example/trauser/addTraUserInfo.html?", map, null).toString());
+                    int state = jsonObject.getInteger("state");
+                    mssg = jsonObject.getString("message");
+                    if (state == 0) {
+                        // 291 means success and 1110 means failure; these codes must match the checks
+                        // in myHandler.
+                        myHandler.sendEmptyMessage(291);
+                    } else {
+                        myHandler.sendEmptyMessage(1110);
+                    }
+                } catch (RuntimeException e) {
+                    // An answer that is no JSON or has no state counts as a failure.
+                    mssg = "请求数据失败";
                     myHandler.sendEmptyMessage(1110);
                 }
 

@@ -80,12 +80,20 @@ public class FaBuTrainActivity extends BaseActivity {
             new Thread() {
                 @Override
                 public void run() {
-                    JSONObject json = JSON.parseObject(HttpClientUtils.formUpload("http://jobs-portal.example/traproInfo/addTraProInfo.html", map, null).toString());
-                    int Code = json.getInteger("state");
-                    mssg = json.getString("message");
-                    if (Code == 0) {
+                    try {
+                        JSONObject json = JSON.parseObject(HttpClientUtils.formUpload("http://jobs-portal.example/traproInfo/addTraProInfo.html", map, null).toString());
+                        int Code = json.getInteger("state");
+                        mssg = json.getString("message");
+                        if (Code == 0) {
+                            myHandler.sendEmptyMessage(0x123);
+                            finish();
+                        } else {
+                            myHandler.sendEmptyMessage(0x123);
+                        }
+                    } catch (RuntimeException e) {
+                        // An answer that is no JSON or has no state counts as a failure.
+                        mssg = "请求数据失败";
                         myHandler.sendEmptyMessage(0x123);
-                        finish();
                     }
                     Log.e("------------", "http://jobs-portal.example/traproInfo/addTraProInfo.html" + map.toString());
                 }

@@ -166,6 +166,11 @@ public class JoinTrainActivity extends BaseActivity {
 
             @Override
             public void onError(String errorMsg) {
+                ToastUtil.show(errorMsg);
+                if (msg == LOAD_MORE) {
+                    JoinTrainActivity.this.page--;
+                    lv_train.onLoadMoreComplete();
+                }
             }
         });
     }
@@ -195,6 +200,7 @@ public class JoinTrainActivity extends BaseActivity {
 
             @Override
             public void onError(String errorMsg) {
+                ToastUtil.show(errorMsg);
             }
         });
     }
@@ -206,7 +212,7 @@ public class JoinTrainActivity extends BaseActivity {
      */
     public void judgeIsMore(List<JoinTrainBean.ResultBean.TBean> tBeans, int msg) {
         //1.0 根据本页返回的数量 来决定 加载更多控件是否需要显示
-        if (tBeans != null && tBeans.size() < LIMIT) {
+        if (tBeans == null || tBeans.size() < LIMIT) {
             lv_train.setHasLoadMore(false);// 不显示加载更多
             lv_train.setNoLoadMoreHideView(true); // 不显示底部的加载更多布局
         } else {
@@ -246,7 +252,7 @@ public class JoinTrainActivity extends BaseActivity {
                     dialogId = tBeanList.get(i).getTpId();
                     showDialog();
                 }
-                return false;
+                return true;
             }
         });
     }
@@ -285,7 +291,8 @@ public class JoinTrainActivity extends BaseActivity {
                 break;
             case LOAD_MORE:
                 //1.x 添加元素
-                tBeanList.addAll(tBeans);
+                if (tBeans != null)
+                    tBeanList.addAll(tBeans);
 
                 commAdapter.setList(tBeanList);
                 break;

@@ -81,10 +81,10 @@ public class JoinTrainDetailActivity extends BaseActivity {
 
         //4.判断是否自己发布
         if(uid.equals(App.userId)){
-            lin_yuyue.setClickable(false);
-            img_yy.setImageDrawable(getResources().getDrawable(R.mipmap.icon_px_yy_off));
-            tv_yuyue.setTextColor(getResources().getColor(R.color.text_b));
-            tv_yuyue.setText("立即预约");
+            lin_yuyue.setClickable(true);
+            img_yy.setImageDrawable(getResources().getDrawable(R.mipmap.icon_train_yy));
+            tv_yuyue.setTextColor(getResources().getColor(R.color.bg_blue));
+            tv_yuyue.setText("查看预约");
         }else{
             lin_yuyue.setClickable(true);
             tv_yuyue.setTextColor(getResources().getColor(R.color.bg_blue));

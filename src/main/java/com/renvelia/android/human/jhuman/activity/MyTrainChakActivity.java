@@ -100,7 +100,7 @@ public class MyTrainChakActivity extends BaseActivity {
         lv_my_yuyue.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                // The counter moves before the response arrives and is not moved back when a
+                // The counter moves before the response arrives and is moved back when the
                 // request fails.
                 page++;
                 getData(page, LOAD_MORE);//上拉加载
@@ -134,6 +134,11 @@ public class MyTrainChakActivity extends BaseActivity {
 
             @Override
             public void onError(String errorMsg) {
+                ToastUtil.show(errorMsg);
+                if (msg == LOAD_MORE) {
+                    MyTrainChakActivity.this.page--;
+                    lv_my_yuyue.onLoadMoreComplete();
+                }
             }
         });
     }
@@ -145,9 +150,9 @@ public class MyTrainChakActivity extends BaseActivity {
      */
     public void judgeIsMore(List<JoinTrainBean.ResultBean.TBean> list,int msg){
         // A page shorter than LIMIT is the last one. With 23 items the pages hold 10, 10 and 3,
-        // and the third turns load-more off. A full page or a null list keeps it on, so a total
-        // that is a multiple of 10 ends with one empty request.
-        if (list != null && list.size() < LIMIT) {
+        // and the third turns load-more off, as a null list does. A full page keeps it on, so a
+        // total that is a multiple of 10 ends with one empty request.
+        if (list == null || list.size() < LIMIT) {
             lv_my_yuyue.setHasLoadMore(false);//无更多布局
             lv_my_yuyue.setNoLoadMoreHideView(true);//无更多的时候隐藏更多按钮
         } else {
@@ -186,9 +191,9 @@ public class MyTrainChakActivity extends BaseActivity {
                     commAdapter = new CommAdapter<JoinTrainBean.ResultBean.TBean>(this, tBeanList, R.layout.item_textview_leftsuc) {
                         @Override
                         public void convert(ViewHolder helper, JoinTrainBean.ResultBean.TBean item, int position) {
-                            Log.e("--------------", item.getTpUserId());
+                            Log.e("--------------", String.valueOf(item.getTpUserId()));
                             Log.e("--------------App.userId", App.userId);
-                            Log.e("-----------tpname", item.getTpName());
+                            Log.e("-----------tpname", String.valueOf(item.getTpName()));
                             lv_my_yuyue.setClickable(true);
                             helper.setText(R.id.text_coutent, item.getTpName());
                             // tpOnline "0", "-1" and "2" pick the status icon. Any other value
@@ -217,7 +222,9 @@ public class MyTrainChakActivity extends BaseActivity {
                 commAdapter.notifyDataSetChanged();
                 break;
             case LOAD_MORE:
-                tBeanList.addAll(list);
+                if (list != null) {
+                    tBeanList.addAll(list);
+                }
                 commAdapter.setList(tBeanList);
                 break;
         }

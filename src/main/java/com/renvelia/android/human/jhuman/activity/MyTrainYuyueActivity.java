@@ -92,7 +92,7 @@ public class MyTrainYuyueActivity extends BaseActivity {
         lv_my_yuyue.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                // The counter moves before the response and is not moved back when a request
+                // The counter moves before the response and is moved back when the request
                 // fails.
                 page++;
                 getData(page, LOAD_MORE);//上拉加载
@@ -129,6 +129,11 @@ public class MyTrainYuyueActivity extends BaseActivity {
 
             @Override
             public void onError(String errorMsg) {
+                ToastUtil.show(errorMsg);
+                if (msg == LOAD_MORE) {
+                    MyTrainYuyueActivity.this.page--;
+                    lv_my_yuyue.onLoadMoreComplete();
+                }
             }
         });
     }
@@ -140,8 +145,8 @@ public class MyTrainYuyueActivity extends BaseActivity {
      */
     public void judgeIsMore(List<JoinTrainBean.ResultBean.TBean> list,int msg){
         // With 23 items the pages hold 10, 10 and 3, and only the third turns load-more off. A
-        // null list keeps it on.
-        if (list != null && list.size() < LIMIT) {
+        // null list turns it off too.
+        if (list == null || list.size() < LIMIT) {
             lv_my_yuyue.setHasLoadMore(false);//无更多布局
             lv_my_yuyue.setNoLoadMoreHideView(true);//无更多的时候隐藏更多按钮
         } else {
@@ -198,7 +203,9 @@ public class MyTrainYuyueActivity extends BaseActivity {
                 commAdapter.notifyDataSetChanged();
                 break;
             case LOAD_MORE:
-                tBeanList.addAll(list);
+                if (list != null) {
+                    tBeanList.addAll(list);
+                }
                 commAdapter.setList(tBeanList);
                 break;
         }

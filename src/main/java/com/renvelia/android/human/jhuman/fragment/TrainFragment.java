@@ -26,6 +26,7 @@ import com.renvelia.android.human.jhuman.utils.SelfDialog;
 import com.renvelia.android.human.jhuman.utils.ToastUtil;
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -134,7 +135,12 @@ public class TrainFragment extends BaseFragment
                     @Override
                     public void onError(String errorMsg)
                     {
-
+                        ToastUtil.show(errorMsg);
+                        if (msg == LOAD_MORE)
+                        {
+                            TrainFragment.this.page--;
+                            lv_train.onLoadMoreComplete();
+                        }
                     }
                 });
     }
@@ -177,14 +183,14 @@ public class TrainFragment extends BaseFragment
                     @Override
                     public void onError(String errorMsg)
                     {
-
+                        ToastUtil.show(errorMsg);
                     }
                 });
     }
 
     public void judgeIsMore(List<JoinTrainBean.ResultBean.TBean> list, int msg)
     {
-        if (list != null && list.size() < LIMIT)
+        if (list == null || list.size() < LIMIT)
         {
             lv_train.setHasLoadMore(false);
             lv_train.setNoLoadMoreHideView(true);
@@ -223,7 +229,7 @@ public class TrainFragment extends BaseFragment
                 tBeanList.clear();
             }
 
-            tBeanList = list;
+            tBeanList = list != null ? list : new ArrayList<JoinTrainBean.ResultBean.TBean>();
             if (myAdapter == null)
             {
                 myAdapter = new MyAdapter(getActivity(), tBeanList);
@@ -348,6 +354,11 @@ public class TrainFragment extends BaseFragment
      */
     public void btnEditList(View view)
     {
+        if (myAdapter == null)
+        {
+            //列表还未加载
+            return;
+        }
         myAdapter.flage = !myAdapter.flage;
         if (myAdapter.flage)
         {
