@@ -17,6 +17,7 @@ import android.widget.CheckBox;
 import com.renvelia.android.human.jhuman.activity.FaBuTrainActivity_;
 import com.renvelia.android.human.jhuman.activity.JoinTrainDetailActivity_;
 import com.renvelia.android.human.jhuman.activity.MainActivity_;
+import com.renvelia.android.human.jhuman.activity.MyTrainChakActivity_;
 import com.renvelia.android.human.jhuman.activity.TrainChankActivity_;
 
 import java.util.ArrayList;
@@ -47,7 +48,25 @@ public class InstitutionTest extends AppTest {
         assertEquals("http://app.example/traproInfo/getTraProInfoByIdToShow.html?tid=tp4",
                 shadowOf((WebView) host.view("wb_join_train_detail")).getLastLoadedUrl());
         assertTrue(host.view("lin_baom").isClickable());
-        assertFalse(host.view("lin_yuyue").isClickable());
+        assertEquals("查看预约", host.text("tv_yuyue"));
+    }
+
+    @Test
+    public void editBeforeMyListHasLoadedDoesNothingAndAPullLoadsIt() throws Exception {
+        host.main();
+        host.login("rb_jg", "13900000000", "123456");
+        host.run(500);
+        host.offline(true);
+        host.click("rb_jg");
+        assertTrue(host.until(() -> "请求数据失败".equals(toast())));
+        host.click("right_edit");
+        host.run(100);
+        assertEquals("编辑", host.text("right_edit"));
+        host.offline(false);
+        host.pull("ptr_layout");
+        assertTrue(host.until(() -> rows(host, "lv_train").equals(SEEDED)));
+        host.click("right_edit");
+        assertEquals("取消", host.text("right_edit"));
     }
 
     @Test
@@ -133,6 +152,15 @@ public class InstitutionTest extends AppTest {
     }
 
     @Test
+    public void myListLoadsAgainAPageThatFailedToLoad() throws Exception {
+        for (int i = 1; i <= 22; i++) {
+            TrainingTest.publish("u1002", "培训" + i);
+        }
+        openTab();
+        TrainingTest.loadMoreOffThenOn(host, "lv_train", 26);
+    }
+
+    @Test
     public void ownTrainingOpenedFromThePublicListOffersSignUpsNotBooking() throws Exception {
         host.main();
         host.login("rb_jg", "13900000000", "123456");
@@ -140,10 +168,27 @@ public class InstitutionTest extends AppTest {
         assertTrue(host.until(() -> rows(host, "lv_train").size() == 4));
         host.item("lv_train", 0, false);
         assertTrue(host.until(() -> host.top() instanceof JoinTrainDetailActivity_));
-        assertFalse(host.view("lin_yuyue").isClickable());
+        assertEquals("查看预约", host.text("tv_yuyue"));
         host.click("lin_baom");
         assertTrue(host.until(() -> host.top() instanceof TrainChankActivity_ && host.text("tv_me").equals("报名名单(0)")));
         assertEquals("中式烹调师培训", host.text("tv_title"));
+    }
+
+    @Test
+    public void viewBookingsOnMyOwnTrainingListsMyTrainingsPageByPage() throws Exception {
+        for (int i = 1; i <= 22; i++) {
+            TrainingTest.publish("u1002", "培训" + i);
+        }
+        host.main();
+        host.login("rb_jg", "13900000000", "123456");
+        host.click("rel_join_px");
+        assertTrue(host.until(() -> items(host, "lv_train").size() >= 10));
+        host.item("lv_train", 0, false);
+        assertTrue(host.until(() -> host.top() instanceof JoinTrainDetailActivity_));
+        host.click("查看预约");
+        assertTrue(host.until(() -> host.top() instanceof MyTrainChakActivity_ && items(host, "lv_my_yuyue").size() >= 10));
+        assertEquals("培训22", items(host, "lv_my_yuyue").get(0));
+        TrainingTest.loadMoreOffThenOn(host, "lv_my_yuyue", 26);
     }
 
     /** Logs the institution in and opens its tab, until its trainings show. */

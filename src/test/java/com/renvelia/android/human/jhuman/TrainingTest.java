@@ -6,19 +6,26 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvelia.android.human.jhuman.activity.AddYuyueActivity_;
+import com.renvelia.android.human.jhuman.activity.JoinTrainActivity_;
 import com.renvelia.android.human.jhuman.activity.JoinTrainDetailActivity_;
 import com.renvelia.android.human.jhuman.activity.MainActivity_;
 import com.renvelia.android.human.jhuman.activity.MyTrainYuyueActivity_;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -56,6 +63,21 @@ public class TrainingTest extends AppTest {
     }
 
     @Test
+    public void longPressOnARowOpensOnlyTheDeleteDialog() throws Exception {
+        openTrainings();
+        ListView list = (ListView) host.view("lv_train");
+        View row = list.getChildAt(1);
+        float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        host.run(1500);
+        list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        host.run(500);
+        assertEquals("电子商务创业培训", host.text("dialog_message"));
+        assertTrue(host.top() instanceof JoinTrainActivity_);
+    }
+
+    @Test
     public void bookATrainingThenMyBookingsShowsIt() throws Exception {
         host.main();
         host.login("rb_qz", "13700000001", "123456");
@@ -68,6 +90,51 @@ public class TrainingTest extends AppTest {
         assertEquals("预约成功", toast());
         String signedUp = get("http://hr-app.example/trauser/getUserInfoListByTpId.html?tpid=tp4");
         assertTrue(signedUp, signedUp.contains("\"tuUserName\":\"张三\",\"tuType\":\"长期\",\"tuUserSex\":\"女\""));
+    }
+
+    @Test
+    public void bookingAnsweredByAPageThatIsNoJsonShowsAFailure() throws Exception {
+        host.main();
+        host.login("rb_qz", "13700000001", "123456");
+        openBooking(0, "中式烹调师培训");
+        fillBooking("13700000009");
+        // a Wi-Fi login page answers every address with 200 and HTML
+        HttpServer portal = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        portal.createContext("/", ex -> {
+            byte[] page = "<html><body>请先登录无线网络</body></html>".getBytes("UTF-8");
+            ex.sendResponseHeaders(200, page.length);
+            ex.getResponseBody().write(page);
+            ex.close();
+        });
+        portal.start();
+        System.setProperty("http.proxyPort", String.valueOf(portal.getAddress().getPort()));
+        try {
+            host.click("yuyue_btn");
+            assertTrue(host.until(() -> "请求数据失败".equals(toast())));
+            assertTrue(host.top() instanceof AddYuyueActivity_);
+        } finally {
+            host.offline(false);
+            portal.stop(0);
+        }
+    }
+
+    @Test
+    public void myBookingsLoadAgainAPageThatFailedToLoad() throws Exception {
+        List<String> expected = new ArrayList<>();
+        for (int i = 1; i <= 25; i++) {
+            String tid = get("http://app.example/traproInfo/addTraProInfo.html?uid=u1002&tpname=px" + i).replaceAll("(?s).*\"tpId\":\"([^\"]+)\".*", "$1");
+            get("http://app.example/trauser/addTraUserInfo.html?uid=u1003&tid=" + tid);
+            expected.add(0, "px" + i);
+        }
+        expected.add("育婴员培训");
+        host.main();
+        host.login("rb_qz", "13700000001", "123456");
+        host.click("rel_join_px");
+        assertTrue(host.until(() -> host.top() instanceof JoinTrainActivity_));
+        host.click("right_action");
+        assertTrue(host.until(() -> host.top() instanceof MyTrainYuyueActivity_ && items(host, "lv_my_yuyue").size() >= 10));
+        loadMoreOffThenOn(host, "lv_my_yuyue", 26);
+        assertEquals(expected, items(host, "lv_my_yuyue"));
     }
 
     @Test
@@ -197,6 +264,19 @@ public class TrainingTest extends AppTest {
             }
         }
         return names;
+    }
+
+    /** Once the pages that fit on screen have loaded by themselves, reaches the list's end with the network cut (the failure is shown), then with it back, until it holds n items. */
+    static void loadMoreOffThenOn(AppHost host, String list, int n) throws Exception {
+        host.run(1000);
+        host.offline(true);
+        host.scroll(list);
+        assertTrue(host.until(() -> "请求数据失败".equals(toast())));
+        host.offline(false);
+        assertTrue(host.until(() -> {
+            host.scroll(list);
+            return items(host, list).size() == n;
+        }));
     }
 
     /** Whether the list's footer shows 加载中... (more pages to come). */
