@@ -24,6 +24,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
@@ -38,8 +39,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.android.volley.RequestQueue;
 import com.renvelia.android.human.jhuman.activity.LoginActivity_;
 import com.renvelia.android.human.jhuman.activity.MainActivity_;
+import com.renvelia.android.human.jhuman.netconnect.HttpConnection;
 
 import stubserver.StubServer;
 
@@ -80,6 +83,16 @@ public class AppHost {
     private void close() {
         while (!stack.isEmpty()) {
             stack.remove(stack.size() - 1).pause().stop().destroy();
+        }
+        try { // as when the process ends, nothing still on its way reaches the closed screens
+            Field field = HttpConnection.class.getDeclaredField("quee");
+            field.setAccessible(true);
+            RequestQueue queue = (RequestQueue) field.get(null);
+            if (queue != null) {
+                queue.cancelAll(request -> true);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

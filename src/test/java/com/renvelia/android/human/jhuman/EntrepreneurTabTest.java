@@ -63,6 +63,7 @@ public class EntrepreneurTabTest extends AppTest {
         host.pick(picture(Color.RED, false));
         assertTrue(host.until(() -> rows(host, "lv_entre").size() == 1));
         host.offline(false);
+        host.pull("ptr_layout"); // its picture comes over plain HTTP
         assertEquals("产品1", rows(host, "lv_entre").get(0));
         assertTrue(host.until(() -> Integer.valueOf(Color.RED).equals(firstPicture())));
         host.item("lv_entre", 0, false);
