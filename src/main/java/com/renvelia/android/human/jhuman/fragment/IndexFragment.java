@@ -244,6 +244,7 @@ public class IndexFragment extends BaseFragment implements XBanner.XBannerAdapte
 
                 task.cancel();
             }
+            myHandler.removeMessages(0x123); // a tick already posted would poll after the stop, and after destroy reach no views
             Log.e("========index=====", "tingzhi---------");
         }
     }
