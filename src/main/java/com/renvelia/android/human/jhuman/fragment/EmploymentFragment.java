@@ -183,6 +183,7 @@ public class EmploymentFragment extends BaseFragment {
         if (timer != null) {
             timer.cancel();
         }
+        myHandler.removeMessages(0x123); // a tick already posted belongs to the stopped timer
         if (isVisibleToUser) {
             // 定时刷新咨询列表
             timer = new Timer();
