@@ -18,7 +18,7 @@ public class AccountTest extends AppTest {
     @Test
     public void logInFromARoleTab() throws Exception {
         host.main();
-        onlyTls();
+        host.onlyTls();
         host.login("rb_cy", "13700000002", "123456");
         assertTrue(host.top() instanceof MainActivity_);
         assertEquals("u1004", App.userId);
@@ -105,7 +105,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void registerAJobSeekerThenLoggedIn() throws Exception {
-        onlyTls();
+        host.onlyTls();
         verified("rb_qz", "13711112222");
         host.text("ed_register_phone", "张三");
         host.text("ed_register_name", "500222199001011234");
@@ -142,7 +142,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void registerAnEntrepreneurThenLoggedIn() throws Exception {
-        onlyTls();
+        host.onlyTls();
         verified("rb_cy", "13722223333");
         host.text("ed_register_phone", "lisi");
         host.text("ed_register_name", "500222199001015678");
@@ -177,11 +177,6 @@ public class AccountTest extends AppTest {
         assertEquals("两次输入密码不一致", toast());
         host.run(200);
         assertTrue(host.top() instanceof RegisterChuangyActivity_);
-    }
-
-    /** Plain HTTP goes nowhere from here on: only what the app sends over TLS reaches the server. */
-    private static void onlyTls() {
-        System.setProperty("http.proxyPort", "1");
     }
 
     private void openLogin(String tab) throws Exception {

@@ -74,6 +74,11 @@ public class AppHost {
         System.setProperty("https.proxyPort", off ? "1" : String.valueOf(server.port()));
     }
 
+    /** Cuts plain HTTP alone: only what the app sends over TLS reaches the server (offline(false) brings it back). */
+    public void onlyTls() {
+        System.setProperty("http.proxyPort", "1");
+    }
+
     /** Closes what is still open, as the system does when the app goes, and stops the server. */
     public void stop() {
         close();

@@ -59,7 +59,7 @@ public class EntrepreneurTabTest extends AppTest {
         host.click("right_action");
         assertTrue(host.until(() -> host.pending != null));
         assertEquals(Intent.ACTION_PICK, host.pending.getAction());
-        System.setProperty("http.proxyPort", "1"); // plain HTTP goes nowhere: the upload and the list travel over TLS
+        host.onlyTls(); // the upload and the list travel over TLS
         host.pick(picture(Color.RED, false));
         assertTrue(host.until(() -> rows(host, "lv_entre").size() == 1));
         host.offline(false);

@@ -60,7 +60,7 @@ public class JobSeekerTest extends AppTest {
         assertEquals(64, ((BitmapDrawable) ((ImageView) host.view("userImage")).getDrawable()).getBitmap().getWidth());
         File[] saved = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.matches("IMG_\\d{14}\\.jpg"));
         assertEquals(1, saved.length);
-        System.setProperty("http.proxyPort", "1"); // plain HTTP goes nowhere: the profile must travel over TLS
+        host.onlyTls(); // the profile must travel over TLS
         host.click("right_action");
         assertTrue(host.until(() -> "保存成功".equals(toast())));
         host.offline(false);
