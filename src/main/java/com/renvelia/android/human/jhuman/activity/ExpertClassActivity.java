@@ -82,7 +82,7 @@ public class ExpertClassActivity extends BaseActivity {
                         }
                     };
                     lv_expert_class.setAdapter(commAdapter);
-                    listenter();
+                    listener();
                 } else {
                     ToastUtil.show(jsonObject.opt("message").toString());
                 }
@@ -97,7 +97,7 @@ public class ExpertClassActivity extends BaseActivity {
     }
 
 
-    private void listenter() {
+    private void listener() {
         lv_expert_class.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long iod) {
