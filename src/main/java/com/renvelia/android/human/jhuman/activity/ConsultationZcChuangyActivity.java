@@ -128,7 +128,7 @@ public class ConsultationZcChuangyActivity extends BaseActivity {
 
     private void getData(int page, final int msg) {
         final Map<String, String> map = new HashMap<>();
-        map.put("c", "10");
+        map.put("c", LIMIT + "");
         map.put("p", page + "");
 
         if (App.userAuthority.equals("0")) {

@@ -143,7 +143,7 @@ public class ExpertActivity extends BaseActivity {
     private void getDataList(int page, final int msg) {
         Map<String, Object> map = new HashMap<>();
         map.put("p", page);
-        map.put("c", "10");
+        map.put("c", "" + LIMIT);
         map.put("columnName", id);
         HttpConnection.CommonRequest(false, "http://jobs-portal.example/excpertlib/getExpertByEtype.html?", map, null, new RequestListener<JSONObject>() {
             @Override
