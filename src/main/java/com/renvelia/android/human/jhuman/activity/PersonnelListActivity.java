@@ -110,7 +110,7 @@ public class PersonnelListActivity extends BaseActivity {
      *
      * @param page 页数
      */
-    private void getDataList(final int page, final int is) {
+    private void getDataList(final int page, final int msg) {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("p", page);
         map.put("c", "10");
@@ -128,7 +128,7 @@ public class PersonnelListActivity extends BaseActivity {
                     if (callBack.getResult().getT() != null) {
 
                         if (callBack.getResult().getT() != null) {
-                            judgeIsMore(callBack.getResult().getT(), is);
+                            judgeIsMore(callBack.getResult().getT(), msg);
                         }
                         // update is posted to the main thread, so this listener can be set before
                         // the rows change. Taps read tBeanList at tap time.
@@ -144,7 +144,7 @@ public class PersonnelListActivity extends BaseActivity {
             @Override
             public void onError(String errorMsg) {
                 ToastUtil.show(errorMsg);
-                if (is == LOAD_MORE) {
+                if (msg == LOAD_MORE) {
                     PersonnelListActivity.this.page--;
                     lv_project.onLoadMoreComplete();
                 }
