@@ -132,9 +132,9 @@ public class RecruitmentActivity extends BaseActivity  implements XBanner.XBanne
     public void updateBanner(final List<RecruitmentFabuBean.ResultBean.TBean> beanList) {
         imgesUrl.clear();
         tit.clear();
-        for(RecruitmentFabuBean.ResultBean.TBean beab:beanList){
-            imgesUrl.add(beab.getArticleComment());
-            tit.add(beab.getArticleTitle());
+        for(RecruitmentFabuBean.ResultBean.TBean bean:beanList){
+            imgesUrl.add(bean.getArticleComment());
+            tit.add(bean.getArticleTitle());
         }
         Log.e("---------",imgesUrl.toString());
         banner.setData(imgesUrl, tit);

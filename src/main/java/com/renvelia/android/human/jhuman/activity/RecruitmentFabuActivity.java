@@ -228,9 +228,9 @@ public class RecruitmentFabuActivity extends BaseActivity  implements XBanner.XB
     public void updateBanner(final List<RecruitmentFabuBean.ResultBean.TBean> beanList) {
         imgesUrl.clear();
         tit.clear();
-        for(RecruitmentFabuBean.ResultBean.TBean beab:beanList){
-            imgesUrl.add(beab.getArticleComment());
-            tit.add(beab.getArticleTitle());
+        for(RecruitmentFabuBean.ResultBean.TBean bean:beanList){
+            imgesUrl.add(bean.getArticleComment());
+            tit.add(bean.getArticleTitle());
         }
         Log.e("---------",imgesUrl.toString());
         banner.setData(imgesUrl, tit);

@@ -315,9 +315,9 @@ public class IndexFragment extends BaseFragment implements XBanner.XBannerAdapte
     public void updateBanner(List<IndexBean.ResultBean.TBean> beanList) {
         imgesUrl.clear();
         tit.clear();
-        for (IndexBean.ResultBean.TBean beab : beanList) {
-            imgesUrl.add(beab.getArticleComment());
-            tit.add(beab.getArticleTitle());
+        for (IndexBean.ResultBean.TBean bean : beanList) {
+            imgesUrl.add(bean.getArticleComment());
+            tit.add(bean.getArticleTitle());
         }
         indexBanner.setData(imgesUrl,tit);//第二个参数为提示文字资源集合
         indexBanner.setmAdapter(this);
