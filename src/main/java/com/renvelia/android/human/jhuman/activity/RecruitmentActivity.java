@@ -157,7 +157,7 @@ public class RecruitmentActivity extends BaseActivity  implements XBanner.XBanne
 
     public void judgeIsMore(final List<RecruitmentFabuBean.ResultBean.TBean> list, int msg) {
 
-        if (list != null && list.size() < 10) {//不显示加载更多
+        if (list != null && list.size() < LIMIT) {//不显示加载更多
             lv_affairs.setHasLoadMore(false);
             lv_affairs.setNoLoadMoreHideView(true);
         } else {

@@ -159,7 +159,7 @@ public class RecruitmentFabuActivity extends BaseActivity  implements XBanner.XB
 
     public void judgeIsMore(final List<RecruitmentFabuBean.ResultBean.TBean> list, int msg) {
 
-        if (list != null && list.size() < 10) {//不显示加载更多
+        if (list != null && list.size() < LIMIT) {//不显示加载更多
             lv_fabu.setHasLoadMore(false);
             lv_fabu.setNoLoadMoreHideView(true);
         } else {
