@@ -35,7 +35,7 @@ public class AfficeAdapter extends MyBaseAdapter<AffairsBean.ResultBean.TBean> {
         if ((position + 1) < getCount()) {
             // The field keeps the last item fetched. Below it is only read on rows where this same
             // call has just refreshed it.
-            list = (AffairsBean.ResultBean.TBean) getItem(position + 1);
+            list = getItem(position + 1);
         }
         Holder holder;
         //如果convertView为空，则创建
