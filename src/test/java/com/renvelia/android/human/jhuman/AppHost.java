@@ -90,7 +90,7 @@ public class AppHost {
             stack.remove(stack.size() - 1).pause().stop().destroy();
         }
         try { // as when the process ends, nothing still on its way reaches the closed screens
-            Field field = HttpConnection.class.getDeclaredField("quee");
+            Field field = HttpConnection.class.getDeclaredField("queue");
             field.setAccessible(true);
             RequestQueue queue = (RequestQueue) field.get(null);
             if (queue != null) {

@@ -26,11 +26,11 @@ import org.xutils.http.body.MultipartBody;
 import org.xutils.x;
 
 public class HttpConnection {
-    private static RequestQueue quee;
+    private static RequestQueue queue;
 
-    public static void CommonRequest(boolean isPoast, String url, Map<String, Object> getMap, JSONObject object, final RequestListener<JSONObject> listener) {
-        if (quee == null) {
-            quee = Volley.newRequestQueue(App.getAppContext());
+    public static void CommonRequest(boolean isPost, String url, Map<String, Object> getMap, JSONObject object, final RequestListener<JSONObject> listener) {
+        if (queue == null) {
+            queue = Volley.newRequestQueue(App.getAppContext());
         }
         if (getMap != null) {
             String paramsInfo = transferGetParams(getMap);
@@ -41,7 +41,7 @@ public class HttpConnection {
             }
         }
         int Method;
-        if (isPoast) {
+        if (isPost) {
             Method = Request.Method.POST;
         } else {
             Method = Request.Method.GET;
@@ -68,7 +68,7 @@ public class HttpConnection {
         });
 
         Log.e("tag", "url--->" + url.toString() + "-----" + object);
-        quee.add(request);
+        queue.add(request);
     }
 
     // 传递get方式的参数
