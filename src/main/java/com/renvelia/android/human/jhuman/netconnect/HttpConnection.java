@@ -51,7 +51,6 @@ public class HttpConnection {
             @Override
             public void onResponse(JSONObject o) {
                 Log.i("TAG", "object---->" + o.toString());
-                int state = o.optInt("state");
                 try {
                     listener.onSuccess(o);
                 } catch (JSONException e) {
