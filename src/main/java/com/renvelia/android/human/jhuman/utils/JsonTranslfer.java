@@ -9,14 +9,12 @@ import org.json.JSONObject;
 public class JsonTranslfer {
     public static Object translerJson(String jsonStr, Object t) {
         Gson gson = new Gson();
-        Object obj = gson.fromJson(jsonStr, (Type) t);
-        return obj;
+        return gson.fromJson(jsonStr, (Type) t);
     }
 
     public static Object translerJson(JSONObject jsonStr, Object t) {
         Gson gson = new Gson();
-        Object obj = gson.fromJson(jsonStr.toString(), (Type) t);
-        return obj;
+        return gson.fromJson(jsonStr.toString(), (Type) t);
     }
 
     public static boolean judgeIsRequetSuccess(JSONObject object) {
