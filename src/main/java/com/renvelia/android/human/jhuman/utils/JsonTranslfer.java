@@ -12,9 +12,9 @@ public class JsonTranslfer {
         return gson.fromJson(jsonStr, (Type) t);
     }
 
-    public static Object translerJson(JSONObject jsonStr, Object t) {
+    public static Object translerJson(JSONObject jsonObject, Object t) {
         Gson gson = new Gson();
-        return gson.fromJson(jsonStr.toString(), (Type) t);
+        return gson.fromJson(jsonObject.toString(), (Type) t);
     }
 
     public static boolean judgeIsRequetSuccess(JSONObject object) {
