@@ -47,8 +47,8 @@ public class UploadImage {
         conn.setRequestProperty("Content-Type", CONTENT_TYPE + ";boundary=" + BOUNDARY);
         if (file != null) {
 
-            OutputStream outputSteam = conn.getOutputStream();
-            DataOutputStream dos = new DataOutputStream(outputSteam);
+            OutputStream outputStream = conn.getOutputStream();
+            DataOutputStream dos = new DataOutputStream(outputStream);
             String[] param_arr = { "\"docName\"", "\"docType\"", "\"uid\"" };
             String[] value_arr = { file.getName(), "jpg", App.userId };
             for (int i = 0; i < param_arr.length; i++) {
