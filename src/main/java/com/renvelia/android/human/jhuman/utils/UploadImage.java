@@ -94,7 +94,7 @@ public class UploadImage {
             int res = conn.getResponseCode();
             Log.e(TAG, "response code:" + res);
             Log.e(TAG + "-------------", RequestURL + sb.toString());
-            if (res == 200) {
+            if (res == HttpURLConnection.HTTP_OK) {
                 StringBuffer response = new StringBuffer();
                 BufferedReader input = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 String oneLine;
