@@ -148,14 +148,14 @@ public class MutiLayoutAdapter extends BaseAdapter {
                         String month = newStr2.substring(4, 6);
                         String day = newStr2.substring(6, 8);
                         String hour = newStr2.substring(8, 10);
-                        String minuter = newStr2.substring(11, 13);
+                        String minute = newStr2.substring(11, 13);
                         Log.e("----------------", month);
                         Log.e("----------------", day);
                         Log.e("----------------", hour);
-                        Log.e("----------------", minuter);
+                        Log.e("----------------", minute);
                         Log.e("----------------", book.getbTime());
                         // Shown as MM月dd日 HH:mm, with year and seconds left out.
-                        holder2.tv_rs_time.setText(month + "月" + day + "日" + " " + hour + ":" + minuter);
+                        holder2.tv_rs_time.setText(month + "月" + day + "日" + " " + hour + ":" + minute);
                         holder2.tv_rs_time.setVisibility(View.VISIBLE);
                     } else {
                         holder2.tv_rs_time.setVisibility(View.GONE);
@@ -176,14 +176,14 @@ public class MutiLayoutAdapter extends BaseAdapter {
                         String month = newStr2.substring(4, 6);
                         String day = newStr2.substring(6, 8);
                         String hour = newStr2.substring(8, 10);
-                        String minuter = newStr2.substring(11, 13);
+                        String minute = newStr2.substring(11, 13);
                         String seconds = newStr2.substring(14, 16);
                         Log.e("----------------", month);
                         Log.e("----------------", day);
                         Log.e("----------------", hour);
-                        Log.e("----------------", minuter);
+                        Log.e("----------------", minute);
                         Log.e("----------------", app.getaTime());
-                        holder1.tv_rs_time.setText(month + "月" + day + "日" + " " + hour + ":" + minuter);
+                        holder1.tv_rs_time.setText(month + "月" + day + "日" + " " + hour + ":" + minute);
                         holder1.tv_rs_time.setVisibility(View.VISIBLE);
                     } else {
                         holder1.tv_rs_time.setVisibility(View.GONE);
