@@ -47,8 +47,8 @@ public class UploadImage {
         conn.setRequestProperty("Content-Type", CONTENT_TYPE + ";boundary=" + BOUNDARY);
         if (file != null) {
 
-            OutputStream outputSteam = conn.getOutputStream();
-            DataOutputStream dos = new DataOutputStream(outputSteam);
+            OutputStream outputStream = conn.getOutputStream();
+            DataOutputStream dos = new DataOutputStream(outputStream);
             String[] param_arr = { "\"docName\"", "\"docType\"", "\"uid\"" };
             String[] value_arr = { file.getName(), "jpg", App.userId };
             for (int i = 0; i < param_arr.length; i++) {
@@ -94,7 +94,7 @@ public class UploadImage {
             int res = conn.getResponseCode();
             Log.e(TAG, "response code:" + res);
             Log.e(TAG + "-------------", RequestURL + sb.toString());
-            if (res == 200) {
+            if (res == HttpURLConnection.HTTP_OK) {
                 StringBuffer response = new StringBuffer();
                 BufferedReader input = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 String oneLine;
