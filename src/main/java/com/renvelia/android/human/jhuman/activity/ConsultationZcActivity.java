@@ -214,9 +214,9 @@ public class ConsultationZcActivity extends BaseActivity {
     void click(View view) {
         switch (view.getId()) {
             case R.id.left_action:
-                if(EmploymentFragment.intents!=null){
-                    EmploymentFragment.intents.upData();
-                    EmploymentFragment.intents.setUserVisibleHint(true);
+                if(EmploymentFragment.instance!=null){
+                    EmploymentFragment.instance.upData();
+                    EmploymentFragment.instance.setUserVisibleHint(true);
                 }
                 finish();
                 break;
@@ -299,9 +299,9 @@ public class ConsultationZcActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if(EmploymentFragment.intents!=null){
-            EmploymentFragment.intents.upData();
-            EmploymentFragment.intents.setUserVisibleHint(true);
+        if(EmploymentFragment.instance!=null){
+            EmploymentFragment.instance.upData();
+            EmploymentFragment.instance.setUserVisibleHint(true);
         }
     }
 }

@@ -268,8 +268,8 @@ public class ConsultationZcChuangyActivity extends BaseActivity {
                 }
                 break;
             case R.id.left_action:
-                if (EmploymentFragment.intents != null) {
-                    EmploymentFragment.intents.upData();
+                if (EmploymentFragment.instance != null) {
+                    EmploymentFragment.instance.upData();
                 }
                 this.finish();
                 break;
@@ -347,8 +347,8 @@ public class ConsultationZcChuangyActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (EmploymentFragment.intents != null) {
-            EmploymentFragment.intents.upData();
+        if (EmploymentFragment.instance != null) {
+            EmploymentFragment.instance.upData();
         }
     }
 }

@@ -49,7 +49,7 @@ public class MainActivity extends BaseActivity {
      * Set in init to the running instance, after the first fragment is shown and the stored
      * accounts are read.
      */
-    public static MainActivity intenice;
+    public static MainActivity instance;
     private Fragment showFragment;
     private FragmentManager fm;
     private SelfDialog selfDialog;
@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity {
         shipInfoUserId_ship = sharedPreferences.getString("shipInfoUserId_ship", shipInfoUserId_ship);
         shipInfoUserAuthority_ship = sharedPreferences.getString("shipInfoUserAuthority_ship", shipInfoUserAuthority_ship);
 
-        intenice = this;
+        instance = this;
         // The listener is attached only after the stored accounts are loaded, so the first tab
         // change already sees them.
         goHome();
@@ -167,10 +167,10 @@ public class MainActivity extends BaseActivity {
                                 // Assumes App.userId is set whenever App.isLogin is true, since
                                 // equals is called on it directly.
                                 if (App.userId.equals(shipInfoUserId_job)) {
-                                    // EmploymentFragment.intents is hidden before any other tab is
+                                    // EmploymentFragment.instance is hidden before any other tab is
                                     // shown, when it exists.
-                                    if (EmploymentFragment.intents != null) {
-                                        EmploymentFragment.intents.setUserVisibleHint(false);
+                                    if (EmploymentFragment.instance != null) {
+                                        EmploymentFragment.instance.setUserVisibleHint(false);
                                     }
                                     switchFragment(jobDutiesFragment);
                                 } else {
@@ -178,8 +178,8 @@ public class MainActivity extends BaseActivity {
                                 }
                             } else {
                                 if (App.userAuthority.equals("1")) {
-                                    if (EmploymentFragment.intents != null) {
-                                        EmploymentFragment.intents.setUserVisibleHint(false);
+                                    if (EmploymentFragment.instance != null) {
+                                        EmploymentFragment.instance.setUserVisibleHint(false);
                                     }
                                     switchFragment(jobDutiesFragment);
                                 } else {
@@ -216,8 +216,8 @@ public class MainActivity extends BaseActivity {
                         if (App.isLogin) {
                             if (shipInfoUserAuthority_ship != null && shipInfoUserAuthority_ship.equals("0")) {
                                 if (App.userId.equals(shipInfoUserId_emp)) {
-                                    if (EmploymentFragment.intents != null) {
-                                        EmploymentFragment.intents.setUserVisibleHint(false);
+                                    if (EmploymentFragment.instance != null) {
+                                        EmploymentFragment.instance.setUserVisibleHint(false);
                                     }
                                     switchFragment(entrepreneurshipFragment);
                                 } else {
@@ -225,8 +225,8 @@ public class MainActivity extends BaseActivity {
                                 }
                             } else {
                                 if (App.userAuthority.equals("2")) {
-                                    if (EmploymentFragment.intents != null) {
-                                        EmploymentFragment.intents.setUserVisibleHint(false);
+                                    if (EmploymentFragment.instance != null) {
+                                        EmploymentFragment.instance.setUserVisibleHint(false);
                                     }
                                     switchFragment(entrepreneurshipFragment);
                                 } else {
@@ -247,8 +247,8 @@ public class MainActivity extends BaseActivity {
                     case R.id.rb_index:
                         indexFragment.setUserVisibleHint(true);
                         switchFragment(indexFragment);
-                        if (EmploymentFragment.intents != null) {
-                            EmploymentFragment.intents.setUserVisibleHint(false);
+                        if (EmploymentFragment.instance != null) {
+                            EmploymentFragment.instance.setUserVisibleHint(false);
                         }
                         break;
 					/*
@@ -264,8 +264,8 @@ public class MainActivity extends BaseActivity {
                         if (App.isLogin) {
                             if (shipInfoUserAuthority_ship != null && shipInfoUserAuthority_ship.equals("0")) {
                                 if (App.userId.equals(shipInfoUserId_tra)) {
-                                    if (EmploymentFragment.intents != null) {
-                                        EmploymentFragment.intents.setUserVisibleHint(false);
+                                    if (EmploymentFragment.instance != null) {
+                                        EmploymentFragment.instance.setUserVisibleHint(false);
                                     }
                                     switchFragment(trainFragment);
                                 } else {
@@ -273,8 +273,8 @@ public class MainActivity extends BaseActivity {
                                 }
                             } else {
                                 if (App.userAuthority.equals("3")) {
-                                    if (EmploymentFragment.intents != null) {
-                                        EmploymentFragment.intents.setUserVisibleHint(false);
+                                    if (EmploymentFragment.instance != null) {
+                                        EmploymentFragment.instance.setUserVisibleHint(false);
                                     }
                                     switchFragment(trainFragment);
                                 } else {
@@ -431,8 +431,8 @@ public class MainActivity extends BaseActivity {
         selfDialog.setYesOnclickListener("切换", new SelfDialog.onYesOnclickListener() {
             @Override
             public void onYesClick() {
-                if (EmploymentFragment.intents != null) {
-                    EmploymentFragment.intents.setUserVisibleHint(false);
+                if (EmploymentFragment.instance != null) {
+                    EmploymentFragment.instance.setUserVisibleHint(false);
                 }
                 // A null or empty stored id sends the user to login instead. Otherwise the stored
                 // job seeker credentials replace the App login globals and the session counts as
@@ -483,8 +483,8 @@ public class MainActivity extends BaseActivity {
         selfDialog.setYesOnclickListener("切换", new SelfDialog.onYesOnclickListener() {
             @Override
             public void onYesClick() {
-                if (EmploymentFragment.intents != null) {
-                    EmploymentFragment.intents.setUserVisibleHint(false);
+                if (EmploymentFragment.instance != null) {
+                    EmploymentFragment.instance.setUserVisibleHint(false);
                 }
                 if (shipInfoUserId_emp != null && !shipInfoUserId_emp.equals("")) {
                     App.userAuthority = shipInfoUserAuthority_emp;
@@ -528,8 +528,8 @@ public class MainActivity extends BaseActivity {
         selfDialog.setYesOnclickListener("切换", new SelfDialog.onYesOnclickListener() {
             @Override
             public void onYesClick() {
-                if (EmploymentFragment.intents != null) {
-                    EmploymentFragment.intents.setUserVisibleHint(false);
+                if (EmploymentFragment.instance != null) {
+                    EmploymentFragment.instance.setUserVisibleHint(false);
                 }
                 if (shipInfoUserId_tra != null && !shipInfoUserId_tra.equals("")) {
                     App.userAuthority = shipInfoUserAuthority_tra;
@@ -580,10 +580,10 @@ public class MainActivity extends BaseActivity {
                     App.userPass = shipInfoPassword_ship;
                     App.isLogin = true;
                     switchFragment(employmentFragment);
-                    // Only when employmentFragment.state is "1" is EmploymentFragment.intents made
+                    // Only when employmentFragment.state is "1" is EmploymentFragment.instance made
                     // visible again after switching back to the bureau tab.
                     if(employmentFragment.state!=null && employmentFragment.state.equals("1")){
-                        EmploymentFragment.intents.setUserVisibleHint(true);
+                        EmploymentFragment.instance.setUserVisibleHint(true);
                     }
                 } else {
                     LoginActivity_

@@ -54,7 +54,7 @@ public class EmploymentFragment extends BaseFragment {
     @ViewById
     TextView title;
 
-    public static EmploymentFragment intents;
+    public static EmploymentFragment instance;
     public String state;
 
     private CommAdapter<ConsultationBean.ResultBean.TBean> commAdapter;
@@ -74,7 +74,7 @@ public class EmploymentFragment extends BaseFragment {
     @AfterViews
     protected void init() {
         title.setText("人社局");
-        intents = this;
+        instance = this;
         BroadCastManager.getInstance().registerReceiver(getActivity(), receiver);
         ptr_layout.setLastUpdateTimeRelateObject(this);
         ptr_layout.setOnRefreshListener(new OnDefaultRefreshListener() {
@@ -160,7 +160,7 @@ public class EmploymentFragment extends BaseFragment {
 
     @Click(R.id.left_action)
     void click(View view) {
-        MainActivity.intenice.toBack();
+        MainActivity.instance.toBack();
     }
 
     public Timer timer;
@@ -202,6 +202,6 @@ public class EmploymentFragment extends BaseFragment {
         super.onDestroy();
         setUserVisibleHint(false);
         BroadCastManager.getInstance().unregisterReceiver(getActivity(), receiver);
-        intents = null;
+        instance = null;
     }
 }
