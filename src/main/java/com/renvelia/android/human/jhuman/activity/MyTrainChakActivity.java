@@ -201,13 +201,13 @@ public class MyTrainChakActivity extends BaseActivity {
                             // icon.
                             if (item.getTpOnline().equals("0")) {
                                 helper.getView(R.id.img_on_yuye).setVisibility(View.VISIBLE);
-                                helper.setImageResOurce(R.id.img_on_yuye, R.mipmap.icon_ing);
+                                helper.setImageResource(R.id.img_on_yuye, R.mipmap.icon_ing);
                             } else if (item.getTpOnline().equals("-1")) {
                                 helper.getView(R.id.img_on_yuye).setVisibility(View.VISIBLE);
-                                helper.setImageResOurce(R.id.img_on_yuye, R.mipmap.iocn_file);
+                                helper.setImageResource(R.id.img_on_yuye, R.mipmap.iocn_file);
                             } else if (item.getTpOnline().equals("2")) {
                                 helper.getView(R.id.img_on_yuye).setVisibility(View.VISIBLE);
-                                helper.setImageResOurce(R.id.img_on_yuye, R.mipmap.icon_suc);
+                                helper.setImageResource(R.id.img_on_yuye, R.mipmap.icon_suc);
                             }
 
                             // Runs on every row bind, and each call replaces the click listener

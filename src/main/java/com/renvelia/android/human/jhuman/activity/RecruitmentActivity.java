@@ -126,18 +126,18 @@ public class RecruitmentActivity extends BaseActivity  implements XBanner.XBanne
         });
 
     }
-    public static List<String> imgesUrl = new ArrayList<>();
+    public static List<String> imagesUrl = new ArrayList<>();
     public static List<String> tit = new ArrayList<>();
 
     public void updateBanner(final List<RecruitmentFabuBean.ResultBean.TBean> beanList) {
-        imgesUrl.clear();
+        imagesUrl.clear();
         tit.clear();
         for(RecruitmentFabuBean.ResultBean.TBean bean:beanList){
-            imgesUrl.add(bean.getArticleComment());
+            imagesUrl.add(bean.getArticleComment());
             tit.add(bean.getArticleTitle());
         }
-        Log.e("---------",imgesUrl.toString());
-        banner.setData(imgesUrl, tit);
+        Log.e("---------",imagesUrl.toString());
+        banner.setData(imagesUrl, tit);
         banner.setmAdapter(this);
         banner.setOnItemClickListener(new XBanner.OnItemClickListener() {
             @Override
@@ -225,6 +225,6 @@ public class RecruitmentActivity extends BaseActivity  implements XBanner.XBanne
 
     @Override
     public void loadBanner(XBanner banner, Object model, View view, int position) {
-        Glide.with(this).load(imgesUrl.get(position)).into((ImageView) view);
+        Glide.with(this).load(imagesUrl.get(position)).into((ImageView) view);
     }
 }

@@ -56,7 +56,7 @@ public abstract class CommAdapter<T> extends MyBaseAdapter<T> {
             ImageLoader.getInstance().displayImage(url, (ImageView) getView(viewId), App.getInstance().options);
         }
 
-        public void setImageResOurce(int viewId, int resId) {
+        public void setImageResource(int viewId, int resId) {
             ((ImageView) getView(viewId)).setImageResource(resId);
         }
     }

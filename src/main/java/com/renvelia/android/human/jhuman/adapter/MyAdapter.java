@@ -13,10 +13,10 @@ import com.renvelia.android.human.jhuman.bean.JoinTrainBean;
 import java.util.List;
 
 /**
- * 培训机构的培训列表，编辑模式（flage 为 true）下每行显示选择框
+ * 培训机构的培训列表，编辑模式（flag 为 true）下每行显示选择框
  */
 public class MyAdapter extends MyBaseAdapter<JoinTrainBean.ResultBean.TBean> {
-    public boolean flage;
+    public boolean flag;
     private Context context;
 
     public MyAdapter(Context context, List<JoinTrainBean.ResultBean.TBean> list) {
@@ -32,7 +32,7 @@ public class MyAdapter extends MyBaseAdapter<JoinTrainBean.ResultBean.TBean> {
         final JoinTrainBean.ResultBean.TBean item = getItem(position);
         ((TextView) convertView.findViewById(R.id.text_coutent)).setText(item.getTpName());
         CheckBox cb_check = (CheckBox) convertView.findViewById(R.id.cb_check);
-        cb_check.setVisibility(flage ? View.VISIBLE : View.GONE);
+        cb_check.setVisibility(flag ? View.VISIBLE : View.GONE);
         cb_check.setChecked(item.isCheck);
         cb_check.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -64,7 +64,7 @@ public class IndexFragment extends BaseFragment implements XBanner.XBannerAdapte
     @ViewById
     XBanner indexBanner;
 
-    public static List<String> imgesUrl = new ArrayList<>();
+    public static List<String> imagesUrl = new ArrayList<>();
     public static List<String> tit = new ArrayList<>();
     private SharedPreferences mySharedPreferences;
     private String userId, username, password,userAuthority;
@@ -313,13 +313,13 @@ public class IndexFragment extends BaseFragment implements XBanner.XBannerAdapte
 
     //轮播用的更新
     public void updateBanner(List<IndexBean.ResultBean.TBean> beanList) {
-        imgesUrl.clear();
+        imagesUrl.clear();
         tit.clear();
         for (IndexBean.ResultBean.TBean bean : beanList) {
-            imgesUrl.add(bean.getArticleComment());
+            imagesUrl.add(bean.getArticleComment());
             tit.add(bean.getArticleTitle());
         }
-        indexBanner.setData(imgesUrl,tit);//第二个参数为提示文字资源集合
+        indexBanner.setData(imagesUrl,tit);//第二个参数为提示文字资源集合
         indexBanner.setmAdapter(this);
         indexBanner.setOnItemClickListener(new XBanner.OnItemClickListener() {
             @Override
@@ -336,6 +336,6 @@ public class IndexFragment extends BaseFragment implements XBanner.XBannerAdapte
 
     @Override
     public void loadBanner(XBanner banner, Object model, View view, int position) {
-        Glide.with(this).load(imgesUrl.get(position)).into((ImageView) view);
+        Glide.with(this).load(imagesUrl.get(position)).into((ImageView) view);
     }
 }

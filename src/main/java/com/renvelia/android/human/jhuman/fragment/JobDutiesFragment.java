@@ -422,7 +422,7 @@ public class JobDutiesFragment extends BaseFragment {
         if (bundle != null) {
             Bitmap photo = bundle.getParcelable("data");
             Drawable drawable = new BitmapDrawable(photo);
-            savaBitmap(photo);
+            saveBitmap(photo);
             userImage.setImageDrawable(drawable);
             getBitmapByte(photo);
         }
@@ -441,7 +441,7 @@ public class JobDutiesFragment extends BaseFragment {
         return out.toByteArray();
     }
 
-    public void savaBitmap(Bitmap photo) {
+    public void saveBitmap(Bitmap photo) {
         Date date = new Date(System.currentTimeMillis());
         SimpleDateFormat dateFormat = new SimpleDateFormat("'IMG'_yyyyMMddHHmmss");
         cutnameString = dateFormat.format(date);

@@ -164,7 +164,7 @@ public class TrainFragment extends BaseFragment
                             left_edit.setVisibility(View.GONE);
                             ids = "";
                             tv_detele.setVisibility(View.GONE);
-                            myAdapter.flage = false;
+                            myAdapter.flag = false;
                             right_edit.setText("编辑");
                             left_edit.setVisibility(View.GONE);
                             tv_detele.setVisibility(View.GONE);
@@ -359,8 +359,8 @@ public class TrainFragment extends BaseFragment
             //列表还未加载
             return;
         }
-        myAdapter.flage = !myAdapter.flage;
-        if (myAdapter.flage)
+        myAdapter.flag = !myAdapter.flag;
+        if (myAdapter.flag)
         {
             //开启
             right_edit.setText("取消");
@@ -385,7 +385,7 @@ public class TrainFragment extends BaseFragment
     public void btnSelectAllList(View view)
     {
         ids = "";
-        if (myAdapter.flage)
+        if (myAdapter.flag)
         {
             for (int i = 0; i < tBeanList.size(); i++)
             {
@@ -404,7 +404,7 @@ public class TrainFragment extends BaseFragment
      */
     public void btnNoList(View view)
     {
-        if (myAdapter.flage)
+        if (myAdapter.flag)
         {
             for (int i = 0; i < tBeanList.size(); i++)
             {
@@ -423,7 +423,7 @@ public class TrainFragment extends BaseFragment
      */
     public void btnfanxuanList(View view)
     {
-        if (myAdapter.flage)
+        if (myAdapter.flag)
         {
             for (int i = 0; i < tBeanList.size(); i++)
             {
@@ -447,7 +447,7 @@ public class TrainFragment extends BaseFragment
     public void btnOperateList(View view)
     {
         ids = "";
-        if (myAdapter.flage)
+        if (myAdapter.flag)
         {
             for (int i = 0; i < tBeanList.size(); i++)
             {

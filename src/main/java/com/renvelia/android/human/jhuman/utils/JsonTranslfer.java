@@ -7,17 +7,17 @@ import java.lang.reflect.Type;
 import org.json.JSONObject;
 
 public class JsonTranslfer {
-    public static Object translerJson(String jsonStr, Object t) {
+    public static Object transferJson(String jsonStr, Object t) {
         Gson gson = new Gson();
         return gson.fromJson(jsonStr, (Type) t);
     }
 
-    public static Object translerJson(JSONObject jsonObject, Object t) {
+    public static Object transferJson(JSONObject jsonObject, Object t) {
         Gson gson = new Gson();
         return gson.fromJson(jsonObject.toString(), (Type) t);
     }
 
-    public static boolean judgeIsRequetSuccess(JSONObject object) {
+    public static boolean judgeIsRequestSuccess(JSONObject object) {
         boolean success = true;
         if (!object.optString("code").equals("SUC")&&!object.optString("msg").equals("true")) {
             success = false;
@@ -26,7 +26,7 @@ public class JsonTranslfer {
         return success;
     }
 
-    public static boolean judgeIsRequetSuccess(JSONObject object,boolean iscode) {
+    public static boolean judgeIsRequestSuccess(JSONObject object,boolean iscode) {
         boolean success = true;
         if (!object.optString("code").equals("SUC")) {
             success = false;

@@ -12,7 +12,7 @@ public class MySharePreference {
         context = c;
     }
 
-    public void saveUerInfo(String id, String name, String psd,boolean mobileLogin,String sessionid) {
+    public void saveUserInfo(String id, String name, String psd,boolean mobileLogin,String sessionid) {
         editor = context.getSharedPreferences("UserInfo", context.MODE_PRIVATE).edit();
         editor.putString("id", id);
         editor.putString("loginName", name);
@@ -35,7 +35,7 @@ public class MySharePreference {
         sharedPreferences = context.getSharedPreferences("UserInfo", context.MODE_PRIVATE);
         return sharedPreferences.getString("id", "");
     }
-    public boolean getIsMoblieLogin(){
+    public boolean getIsMobileLogin(){
         sharedPreferences = context.getSharedPreferences("UserInfo", context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("mobileLogin", false);
     }

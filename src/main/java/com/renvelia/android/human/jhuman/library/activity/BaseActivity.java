@@ -69,7 +69,7 @@ public class BaseActivity extends AutoLayoutActivity implements FragmentCallBack
 
     }
 
-    protected void hideKeyBorad() {
+    protected void hideKeyboard() {
         View view = getCurrentFocus();
         if (view != null) {
             IBinder token = view.getWindowToken();
@@ -193,7 +193,7 @@ public class BaseActivity extends AutoLayoutActivity implements FragmentCallBack
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                hideKeyBorad();
+                hideKeyboard();
                 if (mFragmentManager.getBackStackEntryCount() > 0) {
                     mFragmentManager.popBackStack();
                 } else {
