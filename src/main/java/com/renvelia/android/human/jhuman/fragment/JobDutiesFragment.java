@@ -140,7 +140,7 @@ public class JobDutiesFragment extends BaseFragment {
                 }
                 break;
             case R.id.userImage:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     PackageManager pm = getActivity().getPackageManager();
                     boolean permission_CAMERA = (PackageManager.PERMISSION_GRANTED == pm.checkPermission("android.permission.CAMERA", "com.renvelia.android.human.jhuman"));
                     boolean permission_WRITE_EXTERNAL_STORAGE = (PackageManager.PERMISSION_GRANTED == pm.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", "com.renvelia.android.human.jhuman"));
