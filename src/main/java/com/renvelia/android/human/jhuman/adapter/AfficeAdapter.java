@@ -17,7 +17,7 @@ import java.util.List;
 public class AfficeAdapter extends MyBaseAdapter<AffairsBean.ResultBean.TBean> {
     Context context;
     List<AffairsBean.ResultBean.TBean> tBeanList;
-    AffairsBean.ResultBean.TBean list;
+    AffairsBean.ResultBean.TBean item;
 
     public AfficeAdapter(Context context, List<AffairsBean.ResultBean.TBean> tBeanList) {
         super(context, tBeanList);
@@ -35,7 +35,7 @@ public class AfficeAdapter extends MyBaseAdapter<AffairsBean.ResultBean.TBean> {
         if ((position + 1) < getCount()) {
             // The field keeps the last item fetched. Below it is only read on rows where this same
             // call has just refreshed it.
-            list = getItem(position + 1);
+            item = getItem(position + 1);
         }
         Holder holder;
         //如果convertView为空，则创建
@@ -59,11 +59,11 @@ public class AfficeAdapter extends MyBaseAdapter<AffairsBean.ResultBean.TBean> {
         int p = position + 1;
         // p equals getCount() only on the last row, which is the blank one.
         if (getCount() != p) {
-            Log.e("----------============", "" + list.getArticleComment());
-            ImageLoader.getInstance().displayImage(list.getArticleComment(), holder.img_right, App.getInstance().options);
-            holder.tv_title.setText(list.getArticleTitle());
-            holder.tv_name.setText(list.getArticleSource());
-            holder.tv_time.setText(list.getArticleRelated());
+            Log.e("----------============", "" + item.getArticleComment());
+            ImageLoader.getInstance().displayImage(item.getArticleComment(), holder.img_right, App.getInstance().options);
+            holder.tv_title.setText(item.getArticleTitle());
+            holder.tv_name.setText(item.getArticleSource());
+            holder.tv_time.setText(item.getArticleRelated());
         } else {
             //显示加载条目
             ImageLoader.getInstance().displayImage(null, holder.img_right, App.getInstance().options);
