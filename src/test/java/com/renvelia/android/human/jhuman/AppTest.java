@@ -1,5 +1,7 @@
 package com.renvelia.android.human.jhuman;
 
+import static org.junit.Assert.assertTrue;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -27,5 +29,14 @@ public abstract class AppTest {
 
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Reaches the list's end with the network cut, sees the failure, and reaches it again with the network back. */
+    protected void failedLoadMoreThenAgain(String list) throws Exception {
+        host.offline(true);
+        host.scroll(list);
+        assertTrue(host.until(() -> "请求数据失败".equals(toast())));
+        host.offline(false);
+        host.scroll(list);
     }
 }

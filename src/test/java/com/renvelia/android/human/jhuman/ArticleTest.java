@@ -252,15 +252,6 @@ public class ArticleTest extends AppTest {
         assertTrue(host.until(() -> rows("lv_fabu") == 11));
     }
 
-    /** Reaches the list's end with the network cut, sees the failure, and reaches it again with the network back. */
-    private void failedLoadMoreThenAgain(String list) throws Exception {
-        host.offline(true);
-        host.scroll(list);
-        assertTrue(host.until(() -> "请求数据失败".equals(toast())));
-        host.offline(false);
-        host.scroll(list);
-    }
-
     // ---- helpers ----
 
     /** Taps the Home tile and waits for its screen. */

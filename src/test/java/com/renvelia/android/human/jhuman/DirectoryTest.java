@@ -163,11 +163,7 @@ public class DirectoryTest extends AppTest {
         assertTrue(host.until(() -> rows(host, "gv_project_class").size() == 4));
         host.item("gv_project_class", 0, false);
         assertTrue(host.until(() -> host.top() instanceof ProjectListActivity_ && rows(host, "lv_project").size() == 10));
-        host.offline(true);
-        host.scroll("lv_project");
-        assertTrue(host.until(() -> "请求数据失败".equals(toast())));
-        host.offline(false);
-        host.scroll("lv_project");
+        failedLoadMoreThenAgain("lv_project");
         assertTrue(host.until(() -> rows(host, "lv_project").size() == 11));
         assertEquals("特色蔬菜种植基地项目（1）|绿源农业科技有限公司|2017-07-01", rows(host, "lv_project").get(10));
     }
